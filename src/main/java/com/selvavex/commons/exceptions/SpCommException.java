@@ -1,0 +1,45 @@
+package com.selvavex.commons.exceptions;
+
+import com.selvavex.es.exceptions.EsException;
+
+/**
+ * Exception Clients
+ */
+public class SpCommException extends EsException {
+
+    /**
+     * Set only by the (String, Throwable) constructor; it is kept in this field, not passed to
+     * super.
+     */
+    private Throwable nested = null;
+
+    public SpCommException() {
+        super();
+    }
+
+    public SpCommException(String exceptionString) {
+        super(exceptionString);
+    }
+
+    /**
+     * Wraps an exception.
+     *
+     * @param exceptionString  Exception description
+     * @param   throwable java.lang.Throwable
+     */
+    public SpCommException(String exceptionString, Throwable throwable) {
+        super(exceptionString);
+        this.nested = throwable;
+    }
+
+    /**
+     * Wraps an exception.
+     *
+     * @param   throwable java.lang.Throwable
+     */
+    public SpCommException(Throwable throwable) {
+        // The Throwable goes to the superclass; nested stays null here.
+        super(throwable);
+    }
+    
+}

@@ -1,0 +1,7 @@
+package com.selvavex.commons.services.db;
+
+import javax.sql.DataSource;
+
+public interface IConnectionContext {
+   public DataSource getDataSource();
+}

@@ -1,0 +1,4 @@
+package com.selvavex.commons.services.db;
+
+public interface IConnectionResource extends IConnectionContext {
+}

@@ -1,0 +1,40 @@
+package com.selvavex.es.services.common.db;
+
+import com.selvavex.es.services.common.DbWrap;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+
+import org.apache.log4j.Logger;
+
+/**
+ * OracleDbWrap : Oracle DB set
+ */
+public class OracleDbWrap extends DbWrap {
+	protected static final Logger logCtx = Logger.getLogger(OracleDbWrap.class);
+	protected static final String suffix = " ";
+	
+	public DbWrap getInstance() {return new OracleDbWrap();}
+	
+  	public ArrayList getObjects(Connection conn, Class temp_c, String sql, String orderByKey, Object[] objs, long startNo, int listCount)
+  		throws Exception{
+  		logCtx.debug(new StringBuilder("select ").append(sql).append(" order by ").append(orderByKey).toString());
+  		return getObjects(conn, temp_c, new StringBuilder("select ").append(sql).append(" order by ").append(orderByKey).toString());
+  	}
+  	
+  	public ArrayList getObjects(Connection conn, Class temp_c, String sql, String orderByKey, long startNo, int listCount)
+  		throws Exception{
+  		logCtx.debug(new StringBuilder("select ").append(sql).append(" AND ROWNUM > ? AND ROWNUM <= ? order by ")
+                                                  .append(orderByKey).toString());
+  		return getObjects(conn, temp_c, new StringBuilder("select ").append(sql).append(" AND ROWNUM > ? AND ROWNUM <= ? order by ")
+                                                                           .append(orderByKey).toString(),
+                              		               new Object[]{new Long(startNo), new Long(startNo + listCount)});
+  	}
+  	
+  	/* (non-Javadoc)
+  	 * @see com.selvavex.es.services.common.DbWrap#getSuffix()
+  	 */
+  	public String getSuffix() throws Exception {
+  		return suffix;
+  	}
+}

@@ -1,7 +1,6 @@
 package com.selvavex.es.services.crypt.seed;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class Seed {
 
@@ -1028,14 +1027,12 @@ public class Seed {
 
 	private byte[] base64Decode(String str) throws Exception {
 		if (str == null) return null;
-		BASE64Decoder decoder = new BASE64Decoder();
-		return decoder.decodeBuffer(str);
+		return Base64.getMimeDecoder().decode(str);
 	}
 
 	private String base64Encode(byte[] data) throws Exception {
 		if (data == null) return null;
-		BASE64Encoder encoder = new BASE64Encoder();
-		return encoder.encode(data);
+		return Base64.getEncoder().encodeToString(data);
 	}
 
 	public String crypt(String input) {

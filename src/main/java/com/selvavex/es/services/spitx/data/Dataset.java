@@ -695,8 +695,10 @@ public class Dataset {
                                     Variant org_var;
                                     Record org_rec = (Record)orgRecordList.get(rd.getOrgIdx());
                                     org_var = org_rec.getColumn(columnIndex);
-                                    // When both checks hold, the snapshot is dropped and the row
-                                    // reverts to NORMAL.
+                                    // The new value goes in first, so the whole record is compared
+                                    // with its snapshot as it will stand. When both checks hold,
+                                    // the snapshot is dropped and the row reverts to NORMAL.
+                                    rd.setColumn(columnIndex, var);
                                     if( org_var != null && org_var.equals(var) && org_rec.equals(rd) ){
                                            // Every row whose orgIdx lies above the removed
                                            // snapshot is shifted down by one first. This keeps

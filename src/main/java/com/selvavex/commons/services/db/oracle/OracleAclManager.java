@@ -14,13 +14,13 @@ import java.util.Vector;
 
 public class OracleAclManager implements IAclManager {
 
-    static public String ACLPRE = "(SELECT obj_id, action FROM ( "
+    public String ACLPRE = "(SELECT obj_id, action FROM ( "
             + "SELECT action, obj_id, DENSE_RANK() OVER ( PARTITION BY obj_id ORDER BY acl_level DESC ) TopN "
             + "FROM ( SELECT /*+ INDEX(ACL IN1_ACL) */ obj_id, action, acl_level "
             + "FROM macl WHERE obj_type = ? AND sub_type = 'user' AND sub_id = ? UNION "
             + "SELECT /*+ INDEX(ACL IN1_ACL) */ obj_id, action, acl_level "
             + "FROM macl WHERE obj_type = ? AND sub_type = 'group' AND sub_id IN (";
-    static public String ACLPOST = ") ) ) WHERE TopN= 1) ac ";
+    public String ACLPOST = ") ) ) WHERE TopN= 1) ac ";
 
     static public String SUPER_STARTWITH = " start with super_uuid=0 connect by prior uuid = super_uuid ";
     static public String BEFORE_STARTWITH = " start with before_uuid=0 connect by prior uuid = before_uuid ";

@@ -1,5 +1,6 @@
 package com.selvavex.commons.services.ldap;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import netscape.ldap.LDAPConnection;
@@ -50,9 +51,9 @@ public class LDAPConnectionPoolFactory implements Runnable {
 			} 
 			
 			if(_pool != null) {
-				// This iterates the dead set while setAliveConnection removes from it, and runs
-				// outside the pool's lock.
-				Iterator iterator = _pool.getDeadSet().iterator();
+				// Iterates a copy, since setAliveConnection removes from the dead set; runs outside
+				// the pool's lock.
+				Iterator iterator = new ArrayList(_pool.getDeadSet()).iterator();
 				while( iterator.hasNext()) {
 					LDAPConnection lc = (LDAPConnection)iterator.next();
 					try {

@@ -72,10 +72,7 @@ public abstract class BaseServiceBroker implements ServiceBroker {
 			try {
 				initService(name, data);
 				notice("Service " + name + " initialized");
-			} catch (InstantiationException e) {
-				if (forceAll) throw e;
-				error(e);
-			} catch (InitializationException e) {
+			} catch (Exception e) {
 				if (forceAll) throw e;
 				error(e);
 			}

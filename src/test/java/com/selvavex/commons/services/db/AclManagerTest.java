@@ -104,6 +104,7 @@ class AclManagerTest {
 	@Test
 	void oracleManagerOnH2() throws Exception {
 		OracleAclManager acl = new OracleAclManager();
+		assertNotEquals(new MySQLAclManager().getAclPre(), acl.getAclPre());
 		try (Connection conn = Databases.h2("Oracle")) {
 			fill(conn, acl);
 			checkSharedSql(conn, acl);

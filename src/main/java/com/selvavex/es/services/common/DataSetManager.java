@@ -316,7 +316,7 @@ public class DataSetManager {
 						if (rds.getColumnAsDate(idx, c_id) == null) {
 							field.set(obj, null);
 						} else {
-							field.set(obj, rds.getColumnAsDate(idx, c_id));
+							field.set(obj, new java.sql.Date(rds.getColumnAsDate(idx, c_id).getTime()));
 						}
 					} else if (type.equals("java.sql.Timestamp")) {
 
@@ -396,7 +396,7 @@ public class DataSetManager {
                                 if(rds.getColumnAsDate(j, c_id) == null)
                                     field.set(obj_class, null);
                                 else
-                                    field.set(obj_class, rds.getColumnAsDate(j, c_id));
+                                    field.set(obj_class, new java.sql.Date(rds.getColumnAsDate(j, c_id).getTime()));
                             }
                             else if(type.equals("java.sql.Timestamp")) {
                                 
@@ -481,7 +481,7 @@ public class DataSetManager {
                                 if(rds.getColumnAsDate(j, c_id) == null)
                                     field.set(obj_class, null);
                                 else
-                                    field.set(obj_class, rds.getColumnAsDate(j, c_id));
+                                    field.set(obj_class, new java.sql.Date(rds.getColumnAsDate(j, c_id).getTime()));
                             }
                             else if(type.equals("java.sql.Timestamp")) {
                                 
@@ -561,7 +561,7 @@ public class DataSetManager {
                                 if(rds.getColumnAsDate(j, c_id) == null)
                                     field.set(obj_class, null);
                                 else
-                                    field.set(obj_class, rds.getColumnAsDate(j, c_id));
+                                    field.set(obj_class, new java.sql.Date(rds.getColumnAsDate(j, c_id).getTime()));
                             }
                             else if(type.equals("java.sql.Timestamp")) {
                                 
@@ -642,7 +642,7 @@ public class DataSetManager {
                                 field.set(obj_class, variant.getInteger());
                             }
                             else if(type.equals("java.sql.Date")) {
-                                field.set(obj_class, variant.getDate());
+                                field.set(obj_class, new java.sql.Date(variant.getDate().getTime()));
                             }
                             else if(type.equals("java.sql.Timestamp")) {
                                 field.set(obj_class, new Timestamp(variant.getDate().getTime()));                            
@@ -653,7 +653,7 @@ public class DataSetManager {
                                 field.set(obj_class, new Long(variant.getDouble().longValue()));
                             }
                             else if(type.equals("[B")) {
-                                field.set(obj_class, rds.getColumnAsByteArray(j, c_id));
+                                field.set(obj_class, variant.getBinary());
                             }
                             else {
                                 field.set(obj_class, variant.getObject());

@@ -81,7 +81,7 @@ public class SpitxRequest
 
   /**
    * receive data from httpRequest object
-   * The <param name="xxx">yyy</param> elements inside <params> are read into the VariableList, vl.
+   * The <param id="xxx">yyy</param> elements inside <params> are read into the VariableList, vl.
    * Also, <dataset name="dataset1">xxxxxxxx</dataset> elements are read into the DatasetList, dl.
    *
    * @throws Exception
@@ -106,19 +106,17 @@ public class SpitxRequest
     if (contentLength > 0)
     {
 			
-      // getContentType() can return null even when content exists, and the equalsIgnoreCase calls
-      // below would then throw.
       String httpType = httpRequest.getContentType();	
 		
       /*
-      *  if Content-type of the HTTP message is not XML, ignore it.
+      *  if Content-type of the HTTP message is not XML, or is missing, ignore it.
       *
       */			
 			
 
-      if (    httpType.equalsIgnoreCase("text/xml") ||
+      if (httpType != null && (httpType.equalsIgnoreCase("text/xml") ||
         	   httpType.regionMatches(true, 0, "text/xml", 0, 8) ||
-               httpType.equalsIgnoreCase("text/html") ) {
+               httpType.equalsIgnoreCase("text/html")) ) {
 
         // If the header has no charset or an unsupported one, findCharsetFromContentType returns
         // null, setCharset ignores it, and the current charset is kept.

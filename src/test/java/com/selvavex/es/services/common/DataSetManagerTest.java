@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.selvavex.es.services.spitx.data.Dataset;
 import com.selvavex.es.services.spitx.data.Variant;
 
+import java.io.StringReader;
+import java.sql.Date;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.jdom.input.SAXBuilder;
 import org.junit.jupiter.api.Test;
 
 class DataSetManagerTest {
@@ -29,7 +32,7 @@ class DataSetManagerTest {
 			this.id = Integer.valueOf(id);
 			this.name = name;
 			this.rate = Double.valueOf(id / 2.0);
-			this.total = Long.valueOf(id * 100L);
+			this.total = Long.valueOf(id * 5000000001L);
 			this.joined = new Timestamp(1700000000000L + id);
 		}
 	}
@@ -46,14 +49,14 @@ class DataSetManagerTest {
 		assertEquals(Integer.valueOf(1), first.id);
 		assertEquals("kim", first.name);
 		assertEquals(Double.valueOf(0.5), first.rate);
-		assertEquals(Long.valueOf(100), first.total);
+		assertEquals(Long.valueOf(5000000001L), first.total);
 		assertEquals(new Timestamp(1700000000001L), first.joined);
 
 		List all = manager.getEntities(ds, Emp.class);
 		assertEquals(2, all.size());
 		Emp second = (Emp) all.get(1);
 		assertEquals("", second.name);
-		assertEquals(Long.valueOf(200), second.total);
+		assertEquals(Long.valueOf(10000000002L), second.total);
 	}
 
 	@Test
@@ -78,5 +81,26 @@ class DataSetManagerTest {
 
 		assertEquals(3, manager.getEntities(ds, Emp.class).size());
 		assertEquals(2, manager.getEntities(ds, Emp.class, 1).size());
+	}
+
+	public static class Badge {
+		public Date issued;
+		public byte[] badge;
+	}
+
+	@Test
+	void datasetReadFromXmlFillsDateAndDeletedBinaryFields() throws Exception {
+		Dataset ds = new Dataset("badges");
+		ds.readFrom(new SAXBuilder().build(new StringReader("<dataset>"
+				+ "<colinfo id=\"issued\" size=\"8\" type=\"DATE\"/><colinfo id=\"badge\" size=\"9\" type=\"BLOB\"/>"
+				+ "<record><issued>20240301</issued><badge>Qi0wMDI=</badge></record>"
+				+ "<record type=\"delete\"><issued>20240229</issued><badge>Qi0wMDE=</badge></record>"
+				+ "</dataset>")).getRootElement());
+
+		DataSetManager manager = new DataSetManager();
+		assertEquals(Date.valueOf("2024-03-01"), ((Badge) manager.getEntity(ds, Badge.class)).issued);
+		Badge deleted = (Badge) manager.getDeleteEntities(ds, Badge.class).get(0);
+		assertEquals(Date.valueOf("2024-02-29"), deleted.issued);
+		assertEquals("B-001", new String(deleted.badge, "UTF-8"));
 	}
 }

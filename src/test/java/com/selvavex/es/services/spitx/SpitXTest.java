@@ -57,6 +57,10 @@ class SpitXTest {
 		assertEquals(Integer.valueOf(3), ds.getColumnAsInteger(0, "id"));
 		assertEquals("update", ds.getRowStatus(1));
 		assertEquals("changed", ds.getColumnAsString(1, "name"));
+		assertEquals("old", ds.getOrgColumn(1, "name").getString());
+		java.io.StringWriter out = new java.io.StringWriter();
+		ds.writeTo(new java.io.PrintWriter(out), Dataset.DATASET_SAVE_ALL);
+		assertTrue(out.toString().replaceAll("\\s+", "").contains("<org_record><id>1</id><name>old</name></org_record>"));
 		assertEquals(1, ds.getDeleteRowCount());
 		assertEquals("gone", ds.getDeleteColumn(0, "name").getString());
 	}
@@ -68,6 +72,10 @@ class SpitXTest {
 		assertEquals(0, req.getVariableList().size());
 		assertEquals(0, req.getDatasetList().size());
 		assertEquals("utf-8", req.getCharset());
+
+		req = new SpitxRequest(post(null, XML.getBytes("euc-kr")));
+		req.receiveData();
+		assertEquals(0, req.getVariableList().size());
 	}
 
 	@Test

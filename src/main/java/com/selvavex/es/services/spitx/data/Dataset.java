@@ -640,12 +640,12 @@ public class Dataset {
             break;
 
             case 2 :
-            case 11 :
             if( var.getType() != 3 )
                 var.convertToType( (short) 3 );
             break;
 
             case 4 :
+            case 11 :
             if( var.getType() != 5 )
                 var.convertToType( (short) 5 );
             break;
@@ -1092,9 +1092,16 @@ public class Dataset {
             columns = elementRecord.getChildren();
             for (int i=0; i<columns.size(); i++) {
                 elementColumn = (Element)columns.get(i);
-                // org_record children are skipped. Only the record's own column elements are read.
-                if( "org_record".equals( elementColumn.getName() ) )
+                // org_record holds the pre-edit snapshot, kept in orgRecordList as setColumn keeps it.
+                if( "org_record".equals( elementColumn.getName() ) ) {
+                    Record orgRec = new Record( columnInfoList, ROWTYPE_UPDATE );
+                    List orgColumns = elementColumn.getChildren();
+                    for (int k=0; k<orgColumns.size(); k++)
+                        orgRec.readFrom((Element)orgColumns.get(k), columnInfoList);
+                    orgRecordList.add( orgRec );
+                    rec.setOrgIdx( (short)(orgRecordList.size()-1) );
                     continue;
+                }
                 rec.readFrom(elementColumn, columnInfoList);
             }
 

@@ -168,8 +168,8 @@ public class VariableList implements Serializable
 		}
 		else
 		{
-			// This returns a new wrapper rather than the stored Integer instance.
-			return new Integer((int)value.getInteger().intValue());
+			// Text that did not parse under the declared type gives null.
+			return value.getInteger();
 		}  
 	}
 
@@ -194,7 +194,7 @@ public class VariableList implements Serializable
 		}
 		else
 		{
-			return new Double((double)value.getDouble().doubleValue());
+			return value.getDouble();
 		}       
 	}
 
@@ -272,7 +272,8 @@ public class VariableList implements Serializable
 		else
 		{
 			// This returns a new Date, so callers changing it do not alter the stored value.
-			return new Date(((Date)value.getDate()).getTime());          
+			Date date = value.getDate();
+			return date == null ? null : new Date(date.getTime());
 		}    
 	}
 

@@ -41,9 +41,14 @@ class VariableListTest {
 	void unparsableTextKeepsItsDeclaredType() throws Exception {
 		VariableList vl = read("<param id=\"n\" type=\"INT\">12x</param>"
 				+ "<param id=\"d\" type=\"DATE\">not-a-date</param>"
-				+ "<param id=\"b\" type=\"BINARY\">not base64!</param>");
+				+ "<param id=\"b\" type=\"BINARY\">not base64!</param>"
+				+ "<param id=\"e\" type=\"INT\"/><param id=\"x\" type=\"DOUBLE\">n/a</param>");
 		assertEquals(Variant.INTEGER, vl.getValue("n").getType());
 		assertEquals("12x", vl.getValueAsString("n"));
+		assertNull(vl.getValueAsInteger("n"));
+		assertNull(vl.getValueAsInteger("e"));
+		assertNull(vl.getValueAsDouble("x"));
+		assertNull(vl.getValueAsDate("d"));
 		assertNull(vl.getValueAsDouble("n"));
 		assertNull(vl.getValueAsCurrency("n"));
 		assertEquals("not-a-date", vl.getValueAsString("d"));

@@ -88,6 +88,7 @@ public class UserBean implements Serializable
 	 */
 	public void setPermission( Set userPermissions )
 	{
+		permission = "";
 		if(userPermissions!=null && !userPermissions.isEmpty()){
 			for(Iterator iter = userPermissions.iterator() ;iter.hasNext();){
 				// Each role gets a trailing comma, so [a, b] builds 'a','b', before the cut below.

@@ -57,7 +57,9 @@ public class LDAPConnectionPoolFactory implements Runnable {
 				while( iterator.hasNext()) {
 					LDAPConnection lc = (LDAPConnection)iterator.next();
 					try {
-						lc.reconnect();
+						// connect, not reconnect: reconnect disconnects first, which throws on a
+						// connection the server has dropped.
+						lc.connect(lc.getHost(), lc.getPort(), lc.getAuthenticationDN(), lc.getAuthenticationPassword());
 						_pool.setAliveConnection(lc);
 						log.error(new StringBuilder("LDAP connectionpool lifecycle is reconnected to server [")
 							.append(lc).append("]").toString());

@@ -197,7 +197,7 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 		    		
 		    		// reconnect if lc is not connected
 	    			try {
-	    				lc.reconnect();
+	    				lc.connect(lc.getHost(), lc.getPort(), lc.getAuthenticationDN(), lc.getAuthenticationPassword());
 						
 						_free_set.remove(lc);
 						_busy_set.add(lc);
@@ -205,6 +205,7 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 	            		break;
 	    			} catch (Exception e) {
 	    				setDeadConnection(lc);
+	    				lc = null;
 	    				// The iterator is recreated after the removal, so the loop does not hit a
 	    				// ConcurrentModificationException.
 	    				i = _free_set.iterator();

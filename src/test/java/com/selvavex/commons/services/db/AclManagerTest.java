@@ -87,6 +87,9 @@ class AclManagerTest {
 			assertEquals(1, acl.getObjectAcl(conn, "PAGE", 1, user("kim", "dev")));
 			assertEquals(7, acl.getObjectAcl(conn, "PAGE", 1, user("park", "dev")));
 			assertEquals(0, acl.getObjectAcl(conn, "PAGE", 1, user("park")));
+			UserBean joined = user("park");
+			joined.setPermission(new HashSet(Arrays.asList("dev")));
+			assertEquals(7, acl.getObjectAcl(conn, "PAGE", 1, joined));
 			assertTrue(acl.isObjectManage(conn, "PAGE", 1, user("park", "dev")));
 			assertFalse(acl.isObjectManage(conn, "PAGE", 1, user("kim", "dev")));
 

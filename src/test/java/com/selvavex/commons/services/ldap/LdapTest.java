@@ -89,4 +89,32 @@ class LdapTest {
 		assertTrue(revived.isConnected());
 		pool.returnConnection(revived);
 	}
+
+	static void dropConnections(LDAPConnectionPool pool) throws InterruptedException {
+		server.shutDown(true);
+		waitFor(() -> pool.getFreeSet().stream().noneMatch(o -> ((LDAPConnection) o).isConnected()));
+	}
+
+	@Test
+	void poolComesBackAfterTheServerRestarts() throws Exception {
+		LDAPConnectionPool pool = LDAPConnectionPoolFactory.getPool();
+		waitFor(() -> pool.getFreeSet().size() == 3);
+		try {
+			dropConnections(pool);
+			server.startListening();
+			LDAPConnection lc = pool.getConnection();
+			assertTrue(lc.isConnected());
+			pool.returnConnection(lc);
+
+			dropConnections(pool);
+			assertNull(pool.getConnection());
+			assertEquals(3, pool.getDeadSet().size());
+		} finally {
+			server.startListening();
+		}
+		waitFor(() -> pool.getFreeSet().size() == 3);
+		LDAPConnection revived = pool.getConnection();
+		assertNotNull(revived.read("dc=selvavex,dc=com"));
+		pool.returnConnection(revived);
+	}
 }

@@ -1,5 +1,8 @@
 package com.selvavex.es.services.crypt.seed;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 
 public class Seed {
@@ -1039,7 +1042,7 @@ public class Seed {
 		
 		byte[] abTestData = new byte[16];
 		String output = "";
-		byte[] abTempData = input.getBytes();
+		byte[] abTempData = input.getBytes(StandardCharsets.UTF_8);
 
 		if (abTempData.length > 15) return null;
 
@@ -1065,7 +1068,6 @@ public class Seed {
 	public String decrypt(String input) {
 		
 		byte[] abTestData = new byte[16];
-		byte[] abResultData = new byte[16];
 		String output = "";
 
 		if (input.length() != 24) return null;
@@ -1080,8 +1082,7 @@ public class Seed {
 		}
 		int nPad = abTestData[15];
 		if (nPad <= 16 && nPad >= 0) {
-			System.arraycopy(abTestData, 0, abResultData, 0, 16 - nPad);
-			output = new String(abResultData).trim();
+			output = new String(abTestData, 0, 16 - nPad, StandardCharsets.UTF_8);
 		} else {
 			return null;
 		}
@@ -1091,15 +1092,16 @@ public class Seed {
 
 	public String crypt_l(String input) {
 		
-		int round = (input.length() / 15) + ((input.length() % 15 > 0) ? 1 : 0);
+		byte[] abInput = input.getBytes(StandardCharsets.UTF_8);
+		int round = (abInput.length / 15) + ((abInput.length % 15 > 0) ? 1 : 0);
 		byte[] abTestData = new byte[16];
 		String output = "";
 		for (int k = 0; k < round; k++) {
 			byte[] abTempData;
 			if (k + 1 != round) {
-				abTempData = input.substring(k * 15, (k + 1) * 15).getBytes();
+				abTempData = Arrays.copyOfRange(abInput, k * 15, (k + 1) * 15);
 			} else {
-				abTempData = input.substring(k * 15).getBytes();
+				abTempData = Arrays.copyOfRange(abInput, k * 15, abInput.length);
 			}
 
 			System.arraycopy(abTempData, 0, abTestData, 0, abTempData.length);
@@ -1125,10 +1127,9 @@ public class Seed {
 	public String decrypt_l(String input) {
 		
 		int round = (int) Math.ceil(input.length() / 24);
-		String output = "";
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		for (int k = 0; k < round; k++) {
 			byte[] abTestData = new byte[16];
-			byte[] abResultData = new byte[16];
 			try {
 				abTestData = base64Decode(input.substring(k * 24, (k + 1) * 24));
 			} catch (Exception e1) {
@@ -1140,14 +1141,13 @@ public class Seed {
 			}
 			int nPad = abTestData[15];
 			if (nPad <= 16 && nPad >= 0) {
-				System.arraycopy(abTestData, 0, abResultData, 0, 16 - nPad);
-				output += new String(abResultData).trim();
+				output.write(abTestData, 0, 16 - nPad);
 			} else {
 				return null;
 			}
 		}
 
-		return output;
+		return new String(output.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	public Seed() {

@@ -53,7 +53,7 @@ public abstract class DbWrap {
 						// CLOBs are read fully into a String in 1024-char chunks. The reader is
 						// not closed if read throws.
 						StringBuffer output = new StringBuffer();
-						Reader input = rs.getCharacterStream(columnName);
+						Reader input = ((Clob)fobj).getCharacterStream();
 						char[] buffer = new char[1024];
 						int byteRead;
 						while((byteRead = input.read(buffer, 0, 1024)) != -1) {
@@ -66,7 +66,7 @@ public abstract class DbWrap {
 			    	}else if(fobj instanceof java.lang.Double){
 			    		field.setDouble(obj,rs.getDouble(columnName));
 			    	}else if(fobj instanceof java.lang.Integer){
-			    		field.setInt(obj,rs.getInt(columnName));
+			    		field.set(obj,new Integer(rs.getInt(columnName)));
 			    	}else if(fobj instanceof java.lang.Long){
 			    		field.setLong(obj,rs.getLong(columnName));
 			    	}else{

@@ -51,9 +51,8 @@ public class EntityGenerator {
 		      System.out.println(" TABLE_SCHEM is "+tableschem);
 
 		      System.out.println(" TABLE_CATALOG is "+rsTables.getString("TABLE_CAT"));
-		      // Output always goes to "C:/" with a fixed package and an empty pattern, which
-		      // matches only tables named as the empty string.
-		      getTablesInfo(conn, tableschem, "com.espo.es.entities", "", dbType, "C:/");
+		      // Output always goes to "C:/" with a fixed package; the pattern "%" matches every table.
+		      getTablesInfo(conn, tableschem, "com.espo.es.entities", "%", dbType, "C:/");
 		    }
 		    if ( !found )
 		    {
@@ -417,7 +416,7 @@ public class EntityGenerator {
 
 	/**
 	 * Maps the Java class name chosen by getSQL2Class to a dataset column type; anything not
-	 * listed, including Date and Byte[], becomes STRING.
+	 * listed, including Time and Byte[], becomes STRING.
 	 */
 	private static String getDasaset(String dataType) {
 		if (dataType.equals("Integer")) {
@@ -469,7 +468,7 @@ public class EntityGenerator {
 			case Types.CHAR 				: shortClassname = "String"	; break;
 			case Types.CLOB 				: shortClassname = "Clob"		; break;
 			case Types.DATALINK 			: shortClassname = "String"	; break;
-			case Types.DATE 				: shortClassname = "Date"		; break;
+			case Types.DATE 				: shortClassname = "Timestamp"	; break;
 			// DECIMAL with no fraction digits maps to Long and otherwise to Double, e.g.
 			// NUMBER(10) gives Long and NUMBER(10,2) gives Double.
 			case Types.DECIMAL				: if (decimal_digits<1) {
@@ -499,7 +498,7 @@ public class EntityGenerator {
 			case Types.STRUCT 				: shortClassname = "Struct"	; break;
 			case Types.TIME 				: shortClassname = "Time"		; break;
 			case Types.TIMESTAMP 			: shortClassname = "Timestamp"	; break;
-			case Types.TINYINT 				: shortClassname = "Byte"		; break;
+			case Types.TINYINT 				: shortClassname = "Long"		; break;
 			case Types.VARBINARY 			: shortClassname = "Byte[]"	; break;
 			case Types.VARCHAR 				: shortClassname = "String"	; break;
 			default							: shortClassname = "String"		; break;
@@ -515,9 +514,8 @@ public class EntityGenerator {
 	 */
 	public final static String getVoName(String str, String separators) {
 		StringBuffer sb = null;
-		// sb is still null here, so a null str throws NullPointerException instead of returning.
 		if(str == null){
-			return sb.toString();
+			return null;
 		}
 		if(separators == null){
 			separators = "_";

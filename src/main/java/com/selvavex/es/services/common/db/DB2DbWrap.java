@@ -56,29 +56,33 @@ public class DB2DbWrap extends DbWrap {
                 String prefix = new StringBuilder("update ").append(tableName).append(" set ").toString();
                 if (rs.next()) {
                     StringBuffer presql = new StringBuffer(prefix);
+                    Class temp_c = obj.getClass();
+                    Field temp_f = null;
                     for (int i = 1; i <= rsmd.getColumnCount(); i++) {
-                        presql.append(rsmd.getColumnName(i)).append("=?");
-                        if (i != rsmd.getColumnCount()) {
+                        // type 3 leaves the columns of null fields out
+                        if (type == 3 && temp_c.getField((rsmd.getColumnName(i)).toLowerCase()).get(obj) == null)
+                            continue;
+                        if (presql.length() != prefix.length()) {
                             presql.append(",");
                         }
+                        presql.append(rsmd.getColumnName(i)).append("=?");
                     }
                     presql.append(" WHERE ").append(whereSql);
                     logCtx.debug(new StringBuilder("sql=").append(presql.toString()).toString());
                     pstmt = conn.prepareStatement(presql.toString());
-                    Class temp_c = obj.getClass();
-                    Field temp_f = null;
+                    int param = 0;
                     for (int i = 1; i <= rsmd.getColumnCount(); i++) {
                         temp_f = temp_c.getField((rsmd.getColumnName(i)).toLowerCase());
-                        if (temp_f.get(obj) == null)
-                            pstmt.setNull(i, rsmd.getColumnType(i));
-                        else
-                            pstmt.setObject(i, temp_f.get(obj));
+                        if (temp_f.get(obj) == null) {
+                            if (type == 2) pstmt.setNull(++param, rsmd.getColumnType(i));
+                        } else
+                            pstmt.setObject(++param, temp_f.get(obj));
                     }
                     // where-clause parameters follow the column parameters
                     if (objs != null)
                         for (int i = 1; i <= objs.length; i++) {
-                            if (objs[i - 1] == null) pstmt.setNull(rsmd.getColumnCount() + i, java.sql.Types.VARCHAR);
-                            else pstmt.setObject(rsmd.getColumnCount() + i, objs[i - 1]);
+                            if (objs[i - 1] == null) pstmt.setNull(param + i, java.sql.Types.VARCHAR);
+                            else pstmt.setObject(param + i, objs[i - 1]);
                         }
                     logCtx.debug(new StringBuilder("sql.executeUpdate=").append(pstmt.executeUpdate()).toString());
                 }
@@ -150,8 +154,7 @@ public class DB2DbWrap extends DbWrap {
         return getObjects(conn, temp_c, new StringBuilder("select * from ( select rownumber() over (order by ").append(orderByKey)
                 .append(") as rownum,").append(sql)
                 .append(" ) as db_list where rownum > ").append(startNo).append(" and rownum <=").append(startNo + listCount)
-                .append(" order by  rownum")
-                .append(suffix).toString(), objs);
+                .append(" order by  rownum").toString(), objs);
     }
     public String getSuffix() throws Exception {
         return suffix;

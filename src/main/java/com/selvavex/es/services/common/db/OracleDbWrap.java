@@ -19,7 +19,7 @@ public class OracleDbWrap extends DbWrap {
   	public ArrayList getObjects(Connection conn, Class temp_c, String sql, String orderByKey, Object[] objs, long startNo, int listCount)
   		throws Exception{
   		logCtx.debug(new StringBuilder("select ").append(sql).append(" order by ").append(orderByKey).toString());
-  		return getObjects(conn, temp_c, new StringBuilder("select ").append(sql).append(" order by ").append(orderByKey).toString());
+  		return getObjects(conn, temp_c, new StringBuilder("select ").append(sql).append(" order by ").append(orderByKey).toString(), objs);
   	}
   	
   	public ArrayList getObjects(Connection conn, Class temp_c, String sql, String orderByKey, long startNo, int listCount)

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.selvavex.commons.services.db.Databases;
 import com.selvavex.es.services.common.DbWrap;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -29,6 +30,12 @@ class DbWrapTest {
 			this.name = name;
 			this.price = price;
 		}
+	}
+
+	public static class Note {
+		public int id;
+		public Integer seq;
+		public String body;
 	}
 
 	static final Timestamp CREATED = Timestamp.valueOf("2024-05-01 10:20:30");
@@ -115,6 +122,8 @@ class DbWrapTest {
 			createItems(conn, "TIMESTAMP");
 			assertEquals(Arrays.asList(1L, 2L, 3L), ids(db.getObjects(conn, Item.class, "* FROM item WHERE price > 0", "id", 0, 3)));
 			assertEquals(CREATED, ((Item) db.getObjects(conn, Item.class, "* FROM item WHERE id = 1", "id", 0, 1).get(0)).created);
+			assertEquals(Arrays.asList(4L, 5L), ids(db.getObjects(conn, Item.class, "* FROM item WHERE price > ?", "id",
+					new Object[] {Double.valueOf(5)}, 0, 10)));
 		}
 	}
 
@@ -126,12 +135,25 @@ class DbWrapTest {
 			createItems(conn, "TIMESTAMP");
 			db.setObject(conn, new Item(6, "six", Double.valueOf(6)), "SELECT * FROM item", new Object[0], 1);
 			assertEquals("six", item(db, conn, 6).name);
+			db.setObject(conn, new Item(6, null, Double.valueOf(9.99)), "SELECT * FROM item", "id = ?", new Object[] {Integer.valueOf(6)}, 3);
+			assertEquals("six", item(db, conn, 6).name);
+			assertEquals(Double.valueOf(9.99), item(db, conn, 6).price);
 			db.setObject(conn, new Item(6, null, Double.valueOf(8)), "SELECT * FROM item", "id = ?", new Object[] {Integer.valueOf(6)}, 2);
 			assertNull(item(db, conn, 6).name);
 			assertEquals(Double.valueOf(8), item(db, conn, 6).price);
 			db.setObject(conn, new Item(), "SELECT * FROM item", "id > ?", new Object[] {Integer.valueOf(3)}, 4);
 			assertEquals(3, db.getInt(conn, "SELECT COUNT(*) FROM item"));
 			assertThrows(Exception.class, () -> db.setObject(conn, new Item(), "SELECT * FROM item", new Object[0], 4));
+
+			// rownumber() is not H2 SQL; what matters is the SQL that was sent
+			ArrayList sent = new ArrayList();
+			Connection spy = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Connection.class},
+					(proxy, method, args) -> {
+						if (method.getName().equals("prepareStatement")) sent.add(args[0]);
+						return method.invoke(conn, args);
+					});
+			assertThrows(Exception.class, () -> db.getObjects(spy, Item.class, "id FROM item", "id", 0, 3));
+			assertTrue(((String) sent.get(0)).endsWith("order by  rownum with ur"), (String) sent.get(0));
 		}
 	}
 
@@ -148,6 +170,13 @@ class DbWrapTest {
 				assertEquals(Double.valueOf(8), item(db, conn, 6).price);
 				db.setObject(conn, null, "SELECT * FROM item WHERE id > 2", (Object[]) null, 4);
 				assertEquals(2, db.getInt(conn, "SELECT COUNT(*) FROM item"));
+
+				Databases.execute(conn, "CREATE TABLE note (id INT, seq INT, body CLOB)", "INSERT INTO note VALUES (1, 2, 'a long text')");
+				Note note = (Note) db.getObject(conn, Note.class, "SELECT * FROM note");
+				assertEquals(1, note.id);
+				assertEquals(Integer.valueOf(2), note.seq);
+				assertEquals("a long text", note.body);
+				Databases.execute(conn, "DROP TABLE note");
 			} finally {
 				Databases.execute(conn, "DROP TABLE item");
 			}

@@ -32,13 +32,13 @@ public abstract class DbWrap {
 			Object obj = clazz.newInstance();
 			Field field = null;
 			for(int i = 1; i <= rsmd.getColumnCount(); i++){
-				String columnName = rsmd.getColumnName(i);
+				String columnName = rsmd.getColumnLabel(i);
 			    // Every result column needs a public field named as its lower-cased label. A
 			    // missing field throws NoSuchFieldException, so a query may not select extra
 			    // columns.
 			    field = clazz.getField(columnName.toLowerCase());
 			    Object fobj = rs.getObject(columnName);
-			    logCtx.debug(rsmd.getColumnName(i).toLowerCase() + "====" + field + "====" + field.get(obj));
+			    logCtx.debug(columnName.toLowerCase() + "====" + field + "====" + field.get(obj));
 			    // SQL NULL leaves the field at whatever the no-arg constructor assigned.
 			    if(fobj != null){
 			    	if(fobj instanceof java.lang.String){

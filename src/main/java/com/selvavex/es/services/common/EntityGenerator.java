@@ -54,6 +54,7 @@ public class EntityGenerator {
 		      // Output always goes to "C:/" with a fixed package; the pattern "%" matches every table.
 		      getTablesInfo(conn, tableschem, "com.espo.es.entities", "%", dbType, "C:/");
 		    }
+		    rsTables.close();
 		    if ( !found )
 		    {
 		      System.out.println("<br><b>no data found </b> <br> ");
@@ -92,6 +93,7 @@ public class EntityGenerator {
 
 		      	getColumns(conn, dm, tableName, packageName, usrName, dbType, filepath);
 		    }
+		    rsTables.close();
 
 		    if ( !found ) {
 		    	System.out.println("<br><b>no data found </b> <br> ");
@@ -300,8 +302,9 @@ public class EntityGenerator {
 			    columnDigits = rsColumns.getString("DECIMAL_DIGITS");
 			    columnDefault = "";
 			    int dataType = rsColumns.getInt("DATA_TYPE");
-			    // java.sql.Types 값이 10 미만이면 숫자 정렬
-			    String sortType = dataType < 10 ? "int" : "str";
+			    // 숫자 타입(BIT~BIGINT, NUMERIC~DOUBLE)이면 숫자 정렬
+			    String sortType = (dataType >= Types.BIT && dataType <= Types.BIGINT)
+			    		|| (dataType >= Types.NUMERIC && dataType <= Types.DOUBLE) ? "int" : "str";
 
 			    head.append("\t\t\t\t\t<cell col=\"" + idx + "\" text=\"" + columnName + "\" width=\"100\" />" + "\n");
 			    body.append("\t\t\t\t\t<cell align=\"center\" sort=\"" + sortType + "\" col=\"" + idx++ + "\" colid=\"" + columnName + "\" edit=\"ed\" />" + "\n");

@@ -30,8 +30,8 @@ class EntityGeneratorTest {
 		try (Connection conn = Databases.mariadb()) {
 			Databases.execute(conn, "DROP TABLE IF EXISTS gen_user_info",
 					"CREATE TABLE gen_user_info (user_id INT NOT NULL, user_name VARCHAR(40), point DECIMAL(10,2), "
-							+ "visits BIGINT, reg_dt DATETIME, born DATE, grade TINYINT, PRIMARY KEY (user_id))",
-					"INSERT INTO gen_user_info VALUES (7, 'kim', 1.50, 3, '2024-05-01 10:20:30', '1990-02-03', 4)");
+							+ "visits BIGINT, reg_dt DATETIME, born DATE, grade TINYINT, code CHAR(3), PRIMARY KEY (user_id))",
+					"INSERT INTO gen_user_info VALUES (7, 'kim', 1.50, 3, '2024-05-01 10:20:30', '1990-02-03', 4, 'A1')");
 			try {
 				for (String sub : new String[] {"ds", "gd", "dao"}) Files.createDirectory(dir.resolve(sub));
 				String root = dir.toString() + File.separator;
@@ -56,7 +56,10 @@ class EntityGeneratorTest {
 				String ds = Files.readString(dir.resolve("ds/GenUserInfoDS.txt"));
 				assertTrue(ds.contains("<colinfo id=\"reg_dt\" size=\"20\" type=\"DATE\"/>"));
 				assertTrue(ds.contains("<colinfo id=\"point\" size=\"10\" type=\"DECIMAL\"/>"));
-				assertTrue(Files.readString(dir.resolve("gd/GenUserInfoGD.txt")).contains("colid=\"user_name\""));
+				String gd = Files.readString(dir.resolve("gd/GenUserInfoGD.txt"));
+				assertTrue(gd.contains("sort=\"str\" col=\"2\" colid=\"user_name\""));
+				assertTrue(gd.contains("sort=\"int\" col=\"7\" colid=\"grade\""));
+				assertTrue(gd.contains("sort=\"str\" col=\"8\" colid=\"code\""), gd);
 				assertTrue(Files.readString(dir.resolve("dao/GenUserInfoDAO.java"))
 						.contains("public class GenUserInfoDAO extends CommonDao {"));
 

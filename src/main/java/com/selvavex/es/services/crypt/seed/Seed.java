@@ -4,30 +4,19 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HexFormat;
+import java.util.ResourceBundle;
 
 public class Seed {
 
 	static final short Def_Round = 16;
 	static final boolean BIG_ENDIAN = true;
 
-	static final byte abKey[] = { 
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00,
-		(byte) 0x00 
-	};
+	/**
+	 * The 16-byte key, in hex, from sys.system.seed.key of SelvavexConfig.properties.
+	 */
+	static final byte abKey[] = HexFormat.of().parseHex(
+		ResourceBundle.getBundle("SelvavexConfig").getString("sys.system.seed.key"));
 	
 	static final byte abIV[] = {
 		(byte) 0xa3,
@@ -1075,6 +1064,7 @@ public class Seed {
 			abTestData = base64Decode(input);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		seed_dec(abTestData);
 		for (int i = 0; i < 16; i++) {
@@ -1134,6 +1124,7 @@ public class Seed {
 				abTestData = base64Decode(input.substring(k * 24, (k + 1) * 24));
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				return null;
 			}
 			seed_dec(abTestData);
 			for (int i = 0; i < 16; i++) {

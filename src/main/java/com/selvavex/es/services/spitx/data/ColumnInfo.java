@@ -2,6 +2,7 @@ package com.selvavex.es.services.spitx.data;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.Serializable;
 import java.io.Writer;
 
 import org.jdom.Element;
@@ -12,7 +13,7 @@ import org.slf4j.LoggerFactory;
  * Describes one column of a dataset: its ID, numeric type code, declared size and its position in
  * insertion order.
  */
-public class ColumnInfo {
+public class ColumnInfo implements Serializable {
 
 	protected final static Logger logCtx = LoggerFactory.getLogger(ColumnInfo.class);
 	

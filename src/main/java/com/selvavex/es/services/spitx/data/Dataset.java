@@ -6,6 +6,7 @@ import com.selvavex.es.services.spitx.util.XmlString;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.Serializable;
 import java.io.Writer;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import org.slf4j.LoggerFactory;
  * orgRecordList holds pre-edit snapshots of updated rows plus deleted rows. Changes are tracked
  * only while updateFlag is set. A current UPDATE row reaches its snapshot through its orgIdx.
  */
-public class Dataset {
+public class Dataset implements Serializable {
     protected static final Logger logCtx = LoggerFactory.getLogger(Dataset.class);
 
     public static final int WRITE_ORDER_BY_INDEX = 0;
@@ -64,13 +65,12 @@ public class Dataset {
     /**
      * Non-static so that readFrom can reach the enclosing dataset's columnInfoList.
      */
-    protected class Record {
+    protected class Record implements Serializable {
         private short rowType;
         /**
-         * Position in orgRecordList of this row's snapshot, or -1 when there is none. It is a
-         * short, so only positions up to 32767 can be held.
+         * Position in orgRecordList of this row's snapshot, or -1 when there is none.
          */
-        private short orgIdx;
+        private int orgIdx;
         private List varList = null;    // Collection<Variant>
         private ColumnInfoList infoList;
 
@@ -126,11 +126,11 @@ public class Dataset {
             return (short)(rowType & 0xff);
         }
 
-        public void setOrgIdx(short idx) {
+        public void setOrgIdx(int idx) {
             orgIdx = idx;
         }
 
-        public short getOrgIdx(){
+        public int getOrgIdx(){
             return orgIdx;
         }
 
@@ -570,7 +570,7 @@ public class Dataset {
                     // An unmodified row moves to the org buffer as DELETE. Its orgIdx then records
                     // its former row position rather than an org buffer position.
                     record.setRowType(ROWTYPE_DELETE);
-                    record.setOrgIdx( (short)idx );
+                    record.setOrgIdx( idx );
                     orgRecordList.add(record);
                 }
             } else {
@@ -690,7 +690,7 @@ public class Dataset {
                                     Record org_rec = new Record(columnInfoList);
                                     org_rec.copyRecord(rd);
                                     orgRecordList.add(org_rec);
-                                    rd.setOrgIdx((short)(orgRecordList.size()-1));
+                                    rd.setOrgIdx(orgRecordList.size()-1);
                             }else{
                                     Variant org_var;
                                     Record org_rec = (Record)orgRecordList.get(rd.getOrgIdx());
@@ -708,7 +708,7 @@ public class Dataset {
                                            while( iter.hasNext() ){
                                                Record tmprec = (Record)iter.next();
                                                if( tmprec.getOrgIdx() > rd.getOrgIdx() )
-                                                    tmprec.orgIdx = (short)(tmprec.orgIdx-1);
+                                                    tmprec.orgIdx = tmprec.orgIdx-1;
                                            }
 
                                         orgRecordList.remove(rd.getOrgIdx());
@@ -1042,7 +1042,8 @@ public class Dataset {
     public Variant getOrgColumn(int rowIndex, String id) {
         int orgIdx = getOrgIndex(rowIndex);
         Record rec;
-        if(orgIdx == -1)
+        // Constant and unknown columns have no value in the org buffer.
+        if(orgIdx == -1 || getColumnIndex(id) < 0 || getColumnIndex(id) >= columnInfoList.size())
             return getColumn( rowIndex, id );
 
         rec = (Record)orgRecordList.get(orgIdx);
@@ -1099,10 +1100,17 @@ public class Dataset {
                     for (int k=0; k<orgColumns.size(); k++)
                         orgRec.readFrom((Element)orgColumns.get(k), columnInfoList);
                     orgRecordList.add( orgRec );
-                    rec.setOrgIdx( (short)(orgRecordList.size()-1) );
+                    rec.setOrgIdx( orgRecordList.size()-1 );
                     continue;
                 }
                 rec.readFrom(elementColumn, columnInfoList);
+            }
+            // An update record without org_record takes its own values as the original.
+            if( rec.getRowType() == ROWTYPE_UPDATE && rec.getOrgIdx() < 0 ) {
+                Record orgRec = new Record( columnInfoList );
+                orgRec.copyRecord( rec );
+                orgRecordList.add( orgRec );
+                rec.setOrgIdx( orgRecordList.size()-1 );
             }
 
             // Deleted records go to the org buffer, so they are written again only by the delete

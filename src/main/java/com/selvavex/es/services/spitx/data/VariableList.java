@@ -369,8 +369,10 @@ public class VariableList implements Serializable
 			Map.Entry entry = (Map.Entry)i.next();
 			String id = (String)entry.getKey();
 			Variant value = (Variant)entry.getValue();
+			// A null value, stored by addVariable(Variable), is written as an empty one.
+			if (value == null) value = new Variant();
 			out.print("\t\t<param id=\"");
-			out.print(id + "\" " + 
+			out.print(XmlString.encode(id) + "\" " + 
 					"type" + "=\"" + value.getTypeName() + "\">");
 			
 			String str = null;

@@ -72,6 +72,9 @@ class DbWrapTest {
 				assertEquals(Double.valueOf(3.0), two.price);
 				assertEquals(CREATED, two.created);
 				assertNull(item(db, conn, 42));
+				Note note = (Note) db.getObject(conn, Note.class, "SELECT id, id AS seq, name AS body FROM item WHERE id = 2");
+				assertEquals(Integer.valueOf(2), note.seq);
+				assertEquals("item2", note.body);
 
 				assertEquals(Arrays.asList(5L, 4L, 3L, 2L, 1L), ids(db.getObjects(conn, Item.class, "SELECT * FROM item ORDER BY id DESC")));
 				assertEquals(Arrays.asList(3L, 4L), ids(db.getObjects(conn, Item.class, "SELECT * FROM item", "id", 2, 2)));

@@ -2,9 +2,15 @@ package com.selvavex.es.services.spitx.data;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 
+import org.jdom.input.SAXBuilder;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -86,5 +92,32 @@ class DatasetTest {
 		assertNull(ds.getColumnAsInteger(2, "name"));
 		assertNull(ds.getColumnAsDate(2, "name"));
 		assertNull(ds.getColumn(2, "missing"));
+	}
+
+	@Test
+	void updatedRowsKeepAnOriginal() throws Exception {
+		ds.setConstColumn("dept", new Variant("R&D"));
+		ds.setColumn(0, "name", new Variant("a2"));
+		assertEquals("R&D", ds.getOrgColumn(0, "dept").getString());
+
+		Dataset read = new Dataset("emp");
+		read.readFrom(new SAXBuilder().build(new StringReader("<dataset id=\"emp\"><colinfo id=\"id\" size=\"10\" type=\"INT\"/>"
+				+ "<record type=\"update\"><id>1</id></record><record type=\"update\"><id>2</id></record></dataset>")).getRootElement());
+		read.setUpdate(true);
+		assertEquals(1, read.getOrgColumn(0, "id").getInteger().intValue());
+		read.setColumn(0, "id", new Variant(5));
+		assertEquals(1, read.getOrgColumn(0, "id").getInteger().intValue());
+		read.deleteRow(1);
+		StringWriter out = new StringWriter();
+		read.writeTo(new PrintWriter(out), Dataset.DATASET_SAVE_ALL);
+		assertTrue(out.toString().replaceAll("\\s+", "").endsWith("<recordtype=\"delete\"><id>2</id></record></dataset>"), out.toString());
+	}
+
+	@Test
+	void survivesSerialization() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(ds);
+		Dataset copy = (Dataset) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("b", copy.getColumnAsString(1, "name"));
 	}
 }

@@ -65,9 +65,11 @@ class VariableListTest {
 		VariableList vl = new VariableList();
 		vl.addVariable("e", new Variant());
 		vl.addVariable("when", new Variant(new Date(0)));
+		vl.addVariable(new Variable("none", null));
 		StringWriter out = new StringWriter();
 		vl.writeTo(new PrintWriter(out));
 		assertTrue(out.toString().contains("<param id=\"e\" type=\"STRING\"></param>"));
+		assertTrue(out.toString().contains("<param id=\"none\" type=\"STRING\"></param>"));
 		assertNull(vl.getValueAsString("e"));
 		assertEquals(new Date(0), read(out.toString().replaceAll("</?params>", "")).getValueAsDate("when"));
 	}

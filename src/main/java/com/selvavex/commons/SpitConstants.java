@@ -161,10 +161,7 @@ public interface SpitConstants {
 		public static final String AT = "@";
 		public static final String SLASH = "/";
 		public static final String SEMICOLON = ";";
-		/**
-		 * Use this value as it stands.
-		 */
-		public static final String COLON = ";";
+		public static final String COLON = ":";
 		public static final String SQL_OPEN_PARENTHESES = "(";
 		public static final String SQL_CLOSE_PARENTHESES = ")";
 		public static final String MINUS = "-";

@@ -8,8 +8,7 @@ import com.selvavex.es.exceptions.EsException;
 public class SpCommException extends EsException {
 
     /**
-     * Set only by the (String, Throwable) constructor; it is kept in this field, not passed to
-     * super.
+     * Set only by the (String, Throwable) constructor, which also passes it to super as the cause.
      */
     private Throwable nested = null;
 
@@ -28,7 +27,7 @@ public class SpCommException extends EsException {
      * @param   throwable java.lang.Throwable
      */
     public SpCommException(String exceptionString, Throwable throwable) {
-        super(exceptionString);
+        super(exceptionString, throwable);
         this.nested = throwable;
     }
 

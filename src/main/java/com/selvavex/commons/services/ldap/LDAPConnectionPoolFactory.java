@@ -51,9 +51,12 @@ public class LDAPConnectionPoolFactory implements Runnable {
 			} 
 			
 			if(_pool != null) {
-				// Iterates a copy, since setAliveConnection removes from the dead set; runs outside
-				// the pool's lock.
-				Iterator iterator = new ArrayList(_pool.getDeadSet()).iterator();
+				// Iterates a copy, taken under the pool's lock, since setAliveConnection and
+				// setDeadConnection change the dead set; the reconnects run outside the lock.
+				Iterator iterator;
+				synchronized (_pool) {
+					iterator = new ArrayList(_pool.getDeadSet()).iterator();
+				}
 				while( iterator.hasNext()) {
 					LDAPConnection lc = (LDAPConnection)iterator.next();
 					try {

@@ -46,8 +46,8 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 	private static int serverCount = 2;
 	
 	/**
-	 * Total planned connections, including ones that failed to connect; getConnection compares it
-	 * with the dead set size.
+	 * Connections that joined the pool, not counting ones that failed to connect; getConnection
+	 * compares it with the dead set size.
 	 */
 	private static int poolSize = 0;
 	
@@ -106,10 +106,6 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 						int tpoolSize = Integer.parseInt(StringUtils
 								.nullToString(bundle
 										.getString("sys.system.ldap.poolSize"+i), "5"));
-						
-						// Added before connecting, so with poolSize0=5 and poolSize1=5 the pool
-						// counts 10 even if some connects fail.
-						poolSize += tpoolSize;
 					
 						for( int j = 0 ; j < tpoolSize ; j++ ) {
 							try {
@@ -123,6 +119,7 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 
 								
 								_free_set.add(lc);
+								poolSize++;
 								
 								LDAPConnectionMetadata m = new LDAPConnectionMetadata();
 			    				_metadata.put( lc, m );
@@ -173,6 +170,9 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 				// another thread.
 				while ( (_free_set.size() <= 0)) {
 			        wait();
+					// Woken by setDeadConnection when the last live connection died.
+					if( _dead_set.size() == poolSize)
+						throw new Exception("LDAP Connection is not available. all dead");
 				}
 				Date end_wait = new Date();
 
@@ -213,6 +213,7 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 	    			}
 		    	}
 			} catch( InterruptedException ie ) {
+				Thread.currentThread().interrupt();
 				logCtx.error(this.toString(), ie);
 				logCtx.error( new StringBuilder("Unexpected InterruptedException thrown in getConnection(): ")
 					.append(ie.getMessage()).toString());
@@ -236,9 +237,9 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 	}
 
 	/**
-	 * Not synchronized itself; getConnection calls it while holding the pool lock.
+	 * Takes the pool lock, which getConnection already holds when it calls this.
 	 */
-	public void setDeadConnection(LDAPConnection lc) {
+	public synchronized void setDeadConnection(LDAPConnection lc) {
 
 		if( _busy_set.contains(lc))
 			_busy_set.remove(lc);
@@ -254,6 +255,8 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 		_dead_set.add(lc);
 		logCtx.info( new StringBuilder("ERROR : LDAP Connection(")
 			.append(lc.hashCode()).append(") set dead!!").toString());
+		if( _dead_set.size() == poolSize)
+			notifyAll();
 	}
 
 	/**

@@ -101,6 +101,7 @@ class AclManagerTest {
 			// Oracle's "DELETE macl WHERE ..." is not MariaDB SQL
 			assertThrows(SQLException.class, () -> acl.deleteAcl(conn, "PAGE", 1));
 			Databases.execute(conn, "DROP TABLE macl", "DROP TABLE mgroup", "DROP TABLE group_ins", "DROP TABLE user_ins");
+			assertThrows(SQLException.class, () -> acl.isExistAcl(conn, "PAGE", 1, 1, user("kim")));
 		}
 	}
 
@@ -110,6 +111,10 @@ class AclManagerTest {
 		assertNotEquals(new MySQLAclManager().getAclPre(), acl.getAclPre());
 		try (Connection conn = Databases.h2("Oracle")) {
 			fill(conn, acl);
+			assertEquals(1, acl.getObjectAcl(conn, "PAGE", 1, user("kim", "dev")));
+			assertEquals(7, acl.getObjectAcl(conn, "PAGE", 1, user("park", "dev")));
+			assertEquals(0, acl.getObjectAcl(conn, "PAGE", 3, user("park", "dev")));
+			assertTrue(acl.isExistAcl(conn, "PAGE", 1, 3, user("park", "dev")));
 			checkSharedSql(conn, acl);
 			acl.deleteAcl(conn, "PAGE", 1);
 			assertEquals(0, acl.getAclList(conn, "PAGE", 1).size());

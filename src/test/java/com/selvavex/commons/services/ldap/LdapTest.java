@@ -9,6 +9,8 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import netscape.ldap.LDAPConnection;
 
@@ -79,9 +81,19 @@ class LdapTest {
 		assertEquals(3, pool.getFreeSet().size());
 		assertTrue(pool.getBusySet().isEmpty());
 
+		LDAPConnection[] lent = {pool.getConnection(), pool.getConnection()};
 		synchronized (pool) {
 			for (Object o : new ArrayList(pool.getFreeSet())) pool.setDeadConnection((LDAPConnection) o);
 		}
+		// a thread waiting for a connection gets null once the lent ones die too
+		FutureTask<LDAPConnection> waiter = new FutureTask<>(pool::getConnection);
+		Thread thread = new Thread(waiter);
+		thread.start();
+		waitFor(() -> thread.getState() == Thread.State.WAITING);
+		synchronized (pool) {
+			for (LDAPConnection o : lent) pool.setDeadConnection(o);
+		}
+		assertNull(waiter.get(2, TimeUnit.SECONDS));
 		assertNull(pool.getConnection());
 		waitFor(() -> pool.getFreeSet().size() == 3);
 		assertTrue(pool.getDeadSet().isEmpty());

@@ -17,9 +17,9 @@ public class OracleAclManager implements IAclManager {
     public String ACLPRE = "(SELECT obj_id, action FROM ( "
             + "SELECT action, obj_id, DENSE_RANK() OVER ( PARTITION BY obj_id ORDER BY acl_level DESC ) TopN "
             + "FROM ( SELECT /*+ INDEX(ACL IN1_ACL) */ obj_id, action, acl_level "
-            + "FROM macl WHERE obj_type = ? AND sub_type = 'user' AND sub_id = ? UNION "
+            + "FROM macl WHERE obj_type = ? AND obj_id = ? AND sub_type = 'user' AND sub_id = ? UNION "
             + "SELECT /*+ INDEX(ACL IN1_ACL) */ obj_id, action, acl_level "
-            + "FROM macl WHERE obj_type = ? AND sub_type = 'group' AND sub_id IN (";
+            + "FROM macl WHERE obj_type = ? AND obj_id = ? AND sub_type = 'group' AND sub_id IN (";
     public String ACLPOST = ") ) ) WHERE TopN= 1) ac ";
 
     static public String SUPER_STARTWITH = " start with super_uuid=0 connect by prior uuid = super_uuid ";
@@ -306,8 +306,9 @@ public class OracleAclManager implements IAclManager {
 
             ResultSet rs = pstmt.executeQuery();
             return rs.next();
-        } catch (Exception e) {
-            return false;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            throw e;
         } finally {
             if (pstmt != null)
                 pstmt.close();

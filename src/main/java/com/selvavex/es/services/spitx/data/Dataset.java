@@ -1041,14 +1041,15 @@ public class Dataset implements Serializable {
 	//update된 경우 org buffer에서 얻어온다.
     public Variant getOrgColumn(int rowIndex, String id) {
         int orgIdx = getOrgIndex(rowIndex);
+        int colIdx = getColumnIndex(id);
         Record rec;
         // Constant and unknown columns have no value in the org buffer.
-        if(orgIdx == -1 || getColumnIndex(id) < 0 || getColumnIndex(id) >= columnInfoList.size())
+        if(orgIdx == -1 || colIdx < 0 || colIdx >= columnInfoList.size())
             return getColumn( rowIndex, id );
 
         rec = (Record)orgRecordList.get(orgIdx);
         if( rec != null )
-            return rec.getColumn( getColumnIndex(id) );
+            return rec.getColumn( colIdx );
 
         return getColumn( rowIndex, id );
     }

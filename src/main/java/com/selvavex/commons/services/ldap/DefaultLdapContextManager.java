@@ -11,7 +11,7 @@ import netscape.ldap.LDAPConnection;
 public class DefaultLdapContextManager extends LdapContextManager {
 	private static String ldap_svr = null;
 
-	private static int ldap_port = 389;
+	private static int ldap_port = LDAPConnection.DEFAULT_PORT;
 
 	private static String adminid = null;
 

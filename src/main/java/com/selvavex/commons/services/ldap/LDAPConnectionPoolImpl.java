@@ -30,7 +30,7 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 	// Pool configuration
 	private static String  ldap_svr = null;
 
-	private static int     ldap_port = 389;
+	private static int     ldap_port = LDAPConnection.DEFAULT_PORT;
 
 	private static String  adminid = null;
 
@@ -114,8 +114,8 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 								
 								LDAPConnection lc = new LDAPConnection();
 								lc.connect(ldap_svr, ldap_port, adminid, adminpw);
-								// Option 3 is set to maxqrycnt, 2000 by default.
-								lc.setOption(3, new Integer(maxqrycnt));
+								// The size limit is maxqrycnt, 2000 by default.
+								lc.setOption(LDAPConnection.SIZELIMIT, new Integer(maxqrycnt));
 
 								
 								_free_set.add(lc);

@@ -1,5 +1,6 @@
 package com.selvavex.es.services.common;
 
+import com.selvavex.es.services.spitx.data.ColumnInfo;
 import com.selvavex.es.services.spitx.data.Dataset;
 import com.selvavex.es.services.spitx.data.Variant;
 
@@ -226,31 +227,31 @@ public class DataSetManager {
      * @return
      */
     private static short getDataType(final Field field) {
-        // Every type not listed below maps to code 1, the same as String. Field types are compared
-        // by their class name, so primitive fields ("int", "long", "double") and any other class
-        // also get code 1.
-        short data_type = 1;
+        // Every type not listed below maps to COLTYPE_STRING, the same as String. Field types are
+        // compared by their class name, so primitive fields ("int", "long", "double") and any other
+        // class also get COLTYPE_STRING.
+        short data_type = ColumnInfo.COLTYPE_STRING;
         final String type = field.getType().getName();
         if(type.equals("java.lang.String")) {
-            data_type = 1;
+            data_type = ColumnInfo.COLTYPE_STRING;
         }
         else if(type.equals("java.lang.Integer")) {
-            data_type = 2;
+            data_type = ColumnInfo.COLTYPE_INT;
         }
         else if(type.equals("java.lang.Long")) {
-            data_type = 11;
+            data_type = ColumnInfo.COLTYPE_LONG;
         }
         else if(type.equals("java.lang.Double")) {
-            data_type = 4;
+            data_type = ColumnInfo.COLTYPE_DECIMAL;
         }
         else if(type.equals("java.sql.Date") || type.equals("java.sql.Timestamp")) {
-            data_type = 8;
+            data_type = ColumnInfo.COLTYPE_DATE;
         }
         else if(type.equals("oracle.sql.BLOB")) {
-            data_type = 9;
+            data_type = ColumnInfo.COLTYPE_BLOB;
         }
         else {
-            data_type = 1;
+            data_type = ColumnInfo.COLTYPE_STRING;
         }
         return data_type;
     }

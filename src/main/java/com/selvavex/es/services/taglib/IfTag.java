@@ -1,5 +1,7 @@
 package com.selvavex.es.services.taglib;
 
+import com.selvavex.commons.SpitConstants;
+
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -24,11 +26,11 @@ public class IfTag extends TagSupport {
 
     public int doStartTag() throws JspException {
         // The body is included when loggedIn is unset or matches the session. "true" (any case)
-        // needs a SPIT_USER session attribute, and any other string needs it absent. So
-        // loggedIn="false" shows the body only without SPIT_USER.
+        // needs a SESSION.USER_KEY session attribute, and any other string needs it absent. So
+        // loggedIn="false" shows the body only without it.
         if ((loggedIn == null) ||
             !(new Boolean(loggedIn).booleanValue() ==
-              (pageContext.getSession().getAttribute("SPIT_USER") == null))) {
+              (pageContext.getSession().getAttribute(SpitConstants.SESSION.USER_KEY) == null))) {
             // Process body
             return EVAL_BODY_INCLUDE;
         } else {

@@ -7,14 +7,14 @@ public class ThreadPool {
     }
 
     public static void process(Runnable r) {
-        // The pool is looked up under "ThreadPool" on every call, and the cast fails unless that
-        // service is an EsThreadPoolService.
-        EsThreadPoolService threadPool = (EsThreadPoolService) EsServices.getInstance().getService("ThreadPool");
+        // The pool is looked up under ThreadPoolService.SERVICE_NAME on every call, and the cast
+        // fails unless that service is an EsThreadPoolService.
+        EsThreadPoolService threadPool = (EsThreadPoolService) EsServices.getInstance().getService(ThreadPoolService.SERVICE_NAME);
         threadPool.process(r);
     }
     
     public static void process(Runnable r, int priority) {
-        EsThreadPoolService threadPool = (EsThreadPoolService) EsServices.getInstance().getService("ThreadPool");
+        EsThreadPoolService threadPool = (EsThreadPoolService) EsServices.getInstance().getService(ThreadPoolService.SERVICE_NAME);
         threadPool.process(r, priority);
     }
 }

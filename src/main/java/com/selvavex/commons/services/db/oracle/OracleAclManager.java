@@ -1,5 +1,6 @@
 package com.selvavex.commons.services.db.oracle;
 
+import com.selvavex.commons.SpitConstants;
 import com.selvavex.commons.services.acl.IAclManager;
 import com.selvavex.commons.services.beans.ACLBean;
 import com.selvavex.commons.services.beans.UserBean;
@@ -50,8 +51,8 @@ public class OracleAclManager implements IAclManager {
     public int getObjectAcl(Connection conn, String obj_type, long obj_id, UserBean userBean) throws SQLException {
         PreparedStatement pstmt = null;
         try {
-            if (userBean.containsPermission("sysadmins"))
-                return 7;
+            if (userBean.containsPermission(SpitConstants.OBJECT.ADMIN_GROUP))
+                return SpitConstants.ACL.INT_MANAGE;
             System.out.println("SELECT action FROM " + getAclPre() + userBean.getPermission() + getAclPost());
             pstmt = conn.prepareStatement("SELECT action FROM " + getAclPre() + userBean.getPermission()
                     + getAclPost());
@@ -77,7 +78,7 @@ public class OracleAclManager implements IAclManager {
 
     public boolean isObjectManage(Connection conn, String obj_type, long obj_id, UserBean userBean) throws SQLException {
         try {
-            if (getObjectAcl(conn, obj_type, obj_id, userBean) < 7)
+            if (getObjectAcl(conn, obj_type, obj_id, userBean) < SpitConstants.ACL.INT_MANAGE)
                 return false;
             return true;
         } catch (SQLException e) {
@@ -118,13 +119,13 @@ public class OracleAclManager implements IAclManager {
                 aclBean.setSub_type(rs.getString("sub_type"));
                 aclBean.setSub_id(rs.getString("sub_id"));
                 aclBean.setAction(new Integer(rs.getInt("action")));
-                if (aclBean.getAction().intValue() == 7) { // 7:
+                if (aclBean.getAction().intValue() == SpitConstants.ACL.INT_MANAGE) { // 7:
                     // 管理权限
                     manages.addElement(aclBean);
-                } else if (aclBean.getAction().intValue() == 3) { // 3:
+                } else if (aclBean.getAction().intValue() == SpitConstants.ACL.INT_EDIT) { // 3:
                     // 修改权限
                     edits.addElement(aclBean);
-                } else if (aclBean.getAction().intValue() == 1) { // 1:
+                } else if (aclBean.getAction().intValue() == SpitConstants.ACL.INT_VIEW) { // 1:
                     // 查看权限
                     views.addElement(aclBean);
                 } else {
@@ -132,10 +133,10 @@ public class OracleAclManager implements IAclManager {
                     nones.addElement(aclBean);
                 }
             }
-            results.put("M", manages);
-            results.put("E", edits);
-            results.put("V", views);
-            results.put("N", nones);
+            results.put(SpitConstants.ACL.STRING_MANAGE, manages);
+            results.put(SpitConstants.ACL.STRING_EDIT, edits);
+            results.put(SpitConstants.ACL.STRING_VIEW, views);
+            results.put(SpitConstants.ACL.STRING_NONE, nones);
 
             return results;
         } catch (SQLException e) {
@@ -162,7 +163,7 @@ public class OracleAclManager implements IAclManager {
             int action) throws Exception {
         try {
             if (sub_type.equals("user")) {
-                insertAcl(conn, obj_type, obj_id, sub_type, sub_id, action, 50000000);
+                insertAcl(conn, obj_type, obj_id, sub_type, sub_id, action, SpitConstants.ACL.USER_ACL_VALUE);
             } else if (sub_type.equals("group")) {
                 insertGroupAcl(conn, obj_type, obj_id, sub_type, sub_id, action);
             }
@@ -317,7 +318,7 @@ public class OracleAclManager implements IAclManager {
 
     public boolean isExistObjectAcl(Connection conn, String obj_type, long obj_id, UserBean userBean)
             throws SQLException {
-        return isExistAcl(conn, obj_type, obj_id, 1, userBean);
+        return isExistAcl(conn, obj_type, obj_id, SpitConstants.ACL.INT_VIEW, userBean);
     }
 
     public Vector getAclList(Connection conn, String obj_type, long obj_id) throws SQLException {

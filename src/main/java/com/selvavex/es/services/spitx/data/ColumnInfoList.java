@@ -144,8 +144,8 @@ public class ColumnInfoList implements Serializable{
     ColumnInfo ci;
     PrintWriter pw = (PrintWriter)writer;
     int size = colInfoList.size();
-    // Write order 1 emits columns in insertion order rather than list order.
-    if(getWriteOrder() == 1)
+    // WRITE_ORDER_BY_ORDER emits columns in insertion order rather than list order.
+    if(getWriteOrder() == Dataset.WRITE_ORDER_BY_ORDER)
     {
       int[] order = getIndexesByOrder();
       for(i=0; i < size; i++)

@@ -240,14 +240,14 @@ public class Dataset implements Serializable {
                     Variant var;
                     if(str != null) {
                         switch(localInfo.getColumnType()) {
-                            case 1:
+                            case ColumnInfo.COLTYPE_STRING:
                                 var = new Variant(str);
                                 break;
 
                             // Text that fails to parse is kept as a string Variant instead of
                             // aborting the read. The same fallback applies to the double, currency
                             // and date cases.
-                            case 2:
+                            case ColumnInfo.COLTYPE_INT:
                                 try{
                                     var = new Variant( Integer.parseInt(str) );
                                 } catch(NumberFormatException e){
@@ -255,7 +255,7 @@ public class Dataset implements Serializable {
                                 }
                                 break;
 
-                            case 4:
+                            case ColumnInfo.COLTYPE_DECIMAL:
                                 try{
                                     var = new Variant( Double.parseDouble(str) );
                                 } catch(NumberFormatException e){
@@ -263,7 +263,7 @@ public class Dataset implements Serializable {
                                 }
                                 break;
 
-                            case 5:
+                            case ColumnInfo.COLTYPE_CURRENCY:
                                 try{
                                     var = new Variant( new Currency( str ) );
                                 } catch(NumberFormatException e) {
@@ -271,7 +271,7 @@ public class Dataset implements Serializable {
                                 }
                                 break;
 
-                            case 8:
+                            case ColumnInfo.COLTYPE_DATE:
                                 try{
                                     // Eight-character text is parsed with DEFAULT_DATE_FORMATTER2
                                     // and all other lengths with DEFAULT_DATE_FORMATTER.
@@ -286,11 +286,11 @@ public class Dataset implements Serializable {
 
                             // Binary values travel Base64-encoded, the counterpart of
                             // encodeAndWrite in writeTo.
-                            case 9:
+                            case ColumnInfo.COLTYPE_BLOB:
                                 var = new Variant(Base64Converter.decode(str));
                                 break;
 
-                            case 13:
+                            case ColumnInfo.COLTYPE_FILE:
                                 throw new Exception("XML 형식인 경우 파일 송수신 불가");
                             default:
                                 var = new Variant(str);
@@ -321,10 +321,10 @@ public class Dataset implements Serializable {
                 binary = null;
                 info = infoList.getColumnInfo(i);
                 //XML type의 경우 파일 송신 불가
-                if( info.getColumnType() == 13 )
+                if( info.getColumnType() == ColumnInfo.COLTYPE_FILE )
                     throw new IOException("XML 형식인 경우 파일 송수신 불가");
 
-                if(info.getColumnType() == 9 )
+                if(info.getColumnType() == ColumnInfo.COLTYPE_BLOB )
                     binary = ((Variant)varList.get(i)).getBinary();
                 else
                     vardata = ((Variant)varList.get(i)).toString();
@@ -628,41 +628,41 @@ public class Dataset implements Serializable {
         if (info == null) return false;
 
         // Converts var in place to the Variant type that matches the column type, so the caller's
-        // Variant is modified. The targets are the types read by getColumnAsString (8),
-        // getColumnAsInteger (3), getColumnAsDouble (5), getColumnAsCurrency (6), getColumnAsDate
-        // (7) and getColumnAsByteArray (13).
+        // Variant is modified. The targets are the types read by getColumnAsString (STRING),
+        // getColumnAsInteger (INTEGER), getColumnAsDouble (DOUBLE), getColumnAsCurrency (CURRENCY),
+        // getColumnAsDate (DATE) and getColumnAsByteArray (BINARY).
         switch (info.getColumnType()) {
             /* 타입 변환 */
-            case 1 :
-            case 12 :
-            if( var.getType() != 8 )
-                var.convertToType( (short) 8 );
+            case ColumnInfo.COLTYPE_STRING :
+            case ColumnInfo.COLTYPE_CHAR :
+            if( var.getType() != Variant.STRING )
+                var.convertToType( Variant.STRING );
             break;
 
-            case 2 :
-            if( var.getType() != 3 )
-                var.convertToType( (short) 3 );
+            case ColumnInfo.COLTYPE_INT :
+            if( var.getType() != Variant.INTEGER )
+                var.convertToType( Variant.INTEGER );
             break;
 
-            case 4 :
-            case 11 :
-            if( var.getType() != 5 )
-                var.convertToType( (short) 5 );
+            case ColumnInfo.COLTYPE_DECIMAL :
+            case ColumnInfo.COLTYPE_LONG :
+            if( var.getType() != Variant.DOUBLE )
+                var.convertToType( Variant.DOUBLE );
             break;
 
-            case 5 :
-            if( var.getType() != 6 )
-                var.convertToType( (short) 6 );
+            case ColumnInfo.COLTYPE_CURRENCY :
+            if( var.getType() != Variant.CURRENCY )
+                var.convertToType( Variant.CURRENCY );
             break;
 
-            case 8 :
-            if( var.getType() != 7 )
-                var.convertToType( (short) 7 );
+            case ColumnInfo.COLTYPE_DATE :
+            if( var.getType() != Variant.DATE )
+                var.convertToType( Variant.DATE );
             break;
 
-            case 9 :
-            if( var.getType() != 13 )
-                var.convertToType( (short) 13 );
+            case ColumnInfo.COLTYPE_BLOB :
+            if( var.getType() != Variant.BINARY )
+                var.convertToType( Variant.BINARY );
             break;
             default :
         }
@@ -868,10 +868,10 @@ public class Dataset implements Serializable {
         Variant var = getColumn(rowIndex, id);
         if( var == null || var.isEmpty() )
             return null;
-        if( var.getType() != 0 ){
+        if( var.getType() != Variant.EMPTY ){
             Variant tmp = new Variant();
             tmp.copy(var);
-            tmp.convertToType( (short) 3 );
+            tmp.convertToType( Variant.INTEGER );
             return tmp.getInteger();
         }else
             return new Integer(var.getInteger().intValue());
@@ -885,10 +885,10 @@ public class Dataset implements Serializable {
         Variant var = getColumn(rowIndex, id);
         if( var == null || var.isEmpty() )
             return null;
-        if( var.getType() != 5 ) {
+        if( var.getType() != Variant.DOUBLE ) {
             Variant tmp = new Variant();
             tmp.copy(var);
-            tmp.convertToType( (short) 5 );
+            tmp.convertToType( Variant.DOUBLE );
             return tmp.getDouble();
         }else
             return new Double(var.getDouble().doubleValue());
@@ -898,10 +898,10 @@ public class Dataset implements Serializable {
         Variant var = getColumn(rowIndex, id);
         if( var == null || var.isEmpty() )
             return null;
-        if( var.getType() != 13 ){
+        if( var.getType() != Variant.BINARY ){
             Variant tmp = new Variant();
             tmp.copy(var);
-            tmp.convertToType( (short) 13 );
+            tmp.convertToType( Variant.BINARY );
             return tmp.getBinary();
         }else
             return var.getBinary();
@@ -911,10 +911,10 @@ public class Dataset implements Serializable {
         Variant var = getColumn(rowIndex, id);
         if( var == null || var.isEmpty() )
             return null;
-        if( var.getType() != 8 ){
+        if( var.getType() != Variant.STRING ){
             Variant tmp = new Variant();
             tmp.copy(var);
-            tmp.convertToType( (short) 8 );
+            tmp.convertToType( Variant.STRING );
             return tmp.getString();
         }else {
             // Returns a new String rather than the stored instance.
@@ -926,10 +926,10 @@ public class Dataset implements Serializable {
         Variant var = getColumn(rowIndex, id);
         if( var == null || var.isEmpty() )
             return null;
-        if( var.getType() != 7 ){
+        if( var.getType() != Variant.DATE ){
             Variant tmp = new Variant();
             tmp.copy(var);
-            tmp.convertToType( (short) 7 );
+            tmp.convertToType( Variant.DATE );
             return tmp.getDate();
         }else
             return new Date( var.getDate().getTime() );
@@ -941,8 +941,8 @@ public class Dataset implements Serializable {
             return null;
         Variant tmp = new Variant();
         tmp.copy(var);
-        if( var.getType() != 6 )
-            tmp.convertToType( (short) 6 );
+        if( var.getType() != Variant.CURRENCY )
+            tmp.convertToType( Variant.CURRENCY );
 
         return tmp.getCurrency();
     }
@@ -951,10 +951,10 @@ public class Dataset implements Serializable {
         Variant var = getColumn(rowIndex, id);
         if( var == null || var.isEmpty() )
             return null;
-        if( var.getType() != 16384 ){
+        if( var.getType() != Variant.OBJECT ){
             Variant tmp = new Variant();
             tmp.copy(var);
-            tmp.convertToType( (short) 16384 );
+            tmp.convertToType( Variant.OBJECT );
             return tmp.getObject();
         }else
             return var.getObject();
@@ -1327,12 +1327,12 @@ public class Dataset implements Serializable {
                 continue;
             }
 
-            if( var.getType() == 8 ||
-                var.getType() == 3 ||
-                var.getType() == 5 ||
-                var.getType() == 7 ||
-                var.getType() == 6 ||
-                var.getType() == 13
+            if( var.getType() == Variant.STRING ||
+                var.getType() == Variant.INTEGER ||
+                var.getType() == Variant.DOUBLE ||
+                var.getType() == Variant.DATE ||
+                var.getType() == Variant.CURRENCY ||
+                var.getType() == Variant.BINARY
             )
                 value_str = new String( var.toString() );
                else

@@ -106,14 +106,13 @@ public class DatasetList implements Serializable {
 
   public void writeTo(Writer writer, String charset) throws IOException
   {
-    // Defaults the stream version to 5.
-    writeTo(writer, charset, (short) 5);
+    writeTo(writer, charset, Dataset.DATASET_SAVE_NORMAL);
   }
 
   /**
    * Every dataset's charset is overwritten with the given charset before it is written.
    */
-  public void writeTo(Writer writer, String charset, short strmVersion) throws IOException
+  public void writeTo(Writer writer, String charset, short saveType) throws IOException
   {
     Iterator dsIter = getMapIter();
 
@@ -121,7 +120,7 @@ public class DatasetList implements Serializable {
     {
       Dataset dataset = (Dataset) ((Map.Entry) dsIter.next()).getValue();
       dataset.setCharset(charset);
-      dataset.writeTo(writer, strmVersion);
+      dataset.writeTo(writer, saveType);
     }
   }
 

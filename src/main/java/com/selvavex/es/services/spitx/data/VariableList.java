@@ -158,12 +158,12 @@ public class VariableList implements Serializable
 		if ( value == null || value.isEmpty() )
 			return null;
 
-		if ( value.getType() != 3 )
+		if ( value.getType() != Variant.INTEGER )
 		{
 			Variant value1 = new Variant();
 			// Conversion runs on a copy, so the stored Variant keeps its type for later reads.
 			value1.copy(value);
-			value1.convertToType((short) 3);
+			value1.convertToType(Variant.INTEGER);
 			return value1.getInteger();
 		}
 		else
@@ -185,11 +185,11 @@ public class VariableList implements Serializable
 		if ( value == null || value.isEmpty() )
 			return null;
 
-		if ( value.getType() != 5 )
+		if ( value.getType() != Variant.DOUBLE )
 		{
 			Variant value1 = new Variant();
 			value1.copy(value);
-			value1.convertToType((short) 5);
+			value1.convertToType(Variant.DOUBLE);
 			return value1.getDouble();
 		}
 		else
@@ -210,11 +210,11 @@ public class VariableList implements Serializable
 		if ( value == null || value.isEmpty() )
 			return null;
 
-		if ( value.getType() != 13 )
+		if ( value.getType() != Variant.BINARY )
 		{
 			Variant value1 = new Variant();
 			value1.copy(value);
-			value1.convertToType((short) 13);
+			value1.convertToType(Variant.BINARY);
 			return value1.getBinary();
 		}
 		else
@@ -236,11 +236,11 @@ public class VariableList implements Serializable
 		if ( value == null || value.isEmpty() )
 			return null;
 
-		if ( value.getType() != 8 )
+		if ( value.getType() != Variant.STRING )
 		{
 			Variant value1 = new Variant();
 			value1.copy(value);
-			value1.convertToType((short) 8);
+			value1.convertToType(Variant.STRING);
 			return value1.getString();
 		}
 		else
@@ -262,11 +262,11 @@ public class VariableList implements Serializable
 		if ( value == null || value.isEmpty() )
 			return null;
 
-		if ( value.getType() != 7 )
+		if ( value.getType() != Variant.DATE )
 		{
 			Variant value1 = new Variant();
 			value1.copy(value);
-			value1.convertToType((short) 7);
+			value1.convertToType(Variant.DATE);
 			return value1.getDate();
 		}
 		else
@@ -292,7 +292,7 @@ public class VariableList implements Serializable
 		// This always converts a copy, even when the type already matches.
 		Variant value1 = new Variant();
 		value1.copy(value);
-        if (value1.getType()!= 6) value1.convertToType((short) 6);
+        if (value1.getType()!= Variant.CURRENCY) value1.convertToType(Variant.CURRENCY);
         return value1.getCurrency();
 	}
 
@@ -308,11 +308,11 @@ public class VariableList implements Serializable
 		if ( value == null || value.isEmpty() )
 			return null;
 
-		if ( value.getType() != 16384 )
+		if ( value.getType() != Variant.OBJECT )
 		{
 			Variant value1 = new Variant();
 			value1.copy(value);
-			value1.convertToType((short) 16384);
+			value1.convertToType(Variant.OBJECT);
 			return value1.getObject();
 		}
 		else
@@ -421,7 +421,7 @@ public class VariableList implements Serializable
 			{
 				switch( type ) 
 				{
-						case 3:
+						case Variant.INTEGER:
 							try
 							{
 								value = new Variant(Integer.parseInt(data));	
@@ -430,32 +430,32 @@ public class VariableList implements Serializable
 								// Unparseable text is kept as a string but tagged with the
 								// declared type, so writeTo writes the same type name back.
 								value = new Variant(data);
-								value.setType((short) 3);
+								value.setType(Variant.INTEGER);
 							}
 							break;
 	
-						case 5:
+						case Variant.DOUBLE:
 							try
 							{
 								value = new Variant(Double.parseDouble(data));
 							}catch(NumberFormatException e)
 							{
 								value = new Variant(data);
-								value.setType((short) 5);
+								value.setType(Variant.DOUBLE);
 							}
 							break;
-						case 6:
+						case Variant.CURRENCY:
 							try
 							{
 								value = new Variant(new Currency(data));
 							}catch(NumberFormatException e)
 							{
 								value = new Variant(data);
-								value.setType((short) 6);
+								value.setType(Variant.CURRENCY);
 							}
 							break;
 	
-						case 7:
+						case Variant.DATE:
 							try
 							{
 								// Text of eight characters or fewer gets six zeros appended before
@@ -468,15 +468,15 @@ public class VariableList implements Serializable
 							}catch(ParseException e)
 							{
 								value = new Variant(data);
-								value.setType((short) 7);
+								value.setType(Variant.DATE);
 							}
 							break;
 	
-						case 8:
+						case Variant.STRING:
 							value = new Variant(data);
 							break;
 	
-						case 13:						
+						case Variant.BINARY:						
 							
 							byte[] binary = Base64Converter.decode(data);
 							// When decode returns null, the raw text is kept under the declared
@@ -488,7 +488,7 @@ public class VariableList implements Serializable
 							}else
 							{
 								value = new Variant(data);
-								value.setType((short) 13);
+								value.setType(Variant.BINARY);
 							}
 							break;
 	

@@ -40,7 +40,7 @@ public class ScreenViewAction extends Action
 		HttpSession session = request.getSession();
 		
 		// This value is passed back unchanged as the "key" attribute for the screen tag.
-		String fromScreen = (String) request.getParameter("key");
+		String fromScreen = request.getParameter("key");
 		
 		/* 약식 : session에 user가 없으면 출력하지 않음 */
 		if(session.getAttribute(SpitConstants.SESSION.USER_KEY) == null) {

@@ -229,7 +229,6 @@ public class OracleAclManager implements IAclManager {
     public int updateAclAction(Connection conn, String obj_type, long obj_id, String sub_type, String sub_id, int action)
             throws SQLException {
         PreparedStatement pstmt = null;
-        int result = -1;
         try {
             pstmt = conn
                     .prepareStatement("UPDATE macl SET action = ? WHERE obj_type = ? AND sub_type = ? AND sub_id = ? AND obj_id = ? ");
@@ -239,8 +238,7 @@ public class OracleAclManager implements IAclManager {
             pstmt.setString(4, sub_id);
             pstmt.setLong(5, obj_id);
 
-            result = pstmt.executeUpdate();
-            return result;
+            return pstmt.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();
             throw e;
@@ -253,7 +251,6 @@ public class OracleAclManager implements IAclManager {
     public int deleteAcl(Connection conn, String obj_type, long obj_id, String sub_type, String sub_id)
             throws SQLException {
         PreparedStatement pstmt = null;
-        int result = -1;
         try {
             pstmt = conn
                     .prepareStatement("DELETE FROM macl WHERE obj_type = ? AND sub_type = ? AND sub_id = ? AND obj_id = ? ");
@@ -262,9 +259,7 @@ public class OracleAclManager implements IAclManager {
             pstmt.setString(3, sub_id);
             pstmt.setLong(4, obj_id);
 
-            result = pstmt.executeUpdate();
-
-            return result;
+            return pstmt.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();
             throw e;

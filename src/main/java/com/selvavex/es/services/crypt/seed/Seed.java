@@ -809,10 +809,10 @@ public class Seed {
 		Y[2] = S1[T1[2]];
 		Y[3] = S2[T1[3]];
 
-		T1[3] = (short) ((int) ((int) ((int) (Y[0] & 0x3f) ^ (int) (Y[1] & 0xfc)) ^ (int) (Y[2] & 0xf3)) ^ (int) (Y[3] & 0xcf));
-		T1[2] = (short) ((int) ((int) ((int) (Y[0] & 0xcf) ^ (int) (Y[1] & 0x3f)) ^ (int) (Y[2] & 0xfc)) ^ (int) (Y[3] & 0xf3));
-		T1[1] = (short) ((int) ((int) ((int) (Y[0] & 0xf3) ^ (int) (Y[1] & 0xcf)) ^ (int) (Y[2] & 0x3f)) ^ (int) (Y[3] & 0xfc));
-		T1[0] = (short) ((int) ((int) ((int) (Y[0] & 0xfc) ^ (int) (Y[1] & 0xf3)) ^ (int) (Y[2] & 0xcf)) ^ (int) (Y[3] & 0x3f));
+		T1[3] = (short) ((Y[0] & 0x3f) ^ (Y[1] & 0xfc) ^ (Y[2] & 0xf3) ^ (Y[3] & 0xcf));
+		T1[2] = (short) ((Y[0] & 0xcf) ^ (Y[1] & 0x3f) ^ (Y[2] & 0xfc) ^ (Y[3] & 0xf3));
+		T1[1] = (short) ((Y[0] & 0xf3) ^ (Y[1] & 0xcf) ^ (Y[2] & 0x3f) ^ (Y[3] & 0xfc));
+		T1[0] = (short) ((Y[0] & 0xfc) ^ (Y[1] & 0xf3) ^ (Y[2] & 0xcf) ^ (Y[3] & 0x3f));
 
 		byte carry = 0;
 		for (short i = 0; i < 4; i++) {
@@ -825,10 +825,10 @@ public class Seed {
 		Y[2] = S1[T0[2]];
 		Y[3] = S2[T0[3]];
 
-		T0[3] = (short) ((int) ((int) ((int) (Y[0] & 0x3f) ^ (int) (Y[1] & 0xfc)) ^ (int) (Y[2] & 0xf3)) ^ (int) (Y[3] & 0xcf));
-		T0[2] = (short) ((int) ((int) ((int) (Y[0] & 0xcf) ^ (int) (Y[1] & 0x3f)) ^ (int) (Y[2] & 0xfc)) ^ (int) (Y[3] & 0xf3));
-		T0[1] = (short) ((int) ((int) ((int) (Y[0] & 0xf3) ^ (int) (Y[1] & 0xcf)) ^ (int) (Y[2] & 0x3f)) ^ (int) (Y[3] & 0xfc));
-		T0[0] = (short) ((int) ((int) ((int) (Y[0] & 0xfc) ^ (int) (Y[1] & 0xf3)) ^ (int) (Y[2] & 0xcf)) ^ (int) (Y[3] & 0x3f));
+		T0[3] = (short) ((Y[0] & 0x3f) ^ (Y[1] & 0xfc) ^ (Y[2] & 0xf3) ^ (Y[3] & 0xcf));
+		T0[2] = (short) ((Y[0] & 0xcf) ^ (Y[1] & 0x3f) ^ (Y[2] & 0xfc) ^ (Y[3] & 0xf3));
+		T0[1] = (short) ((Y[0] & 0xf3) ^ (Y[1] & 0xcf) ^ (Y[2] & 0x3f) ^ (Y[3] & 0xfc));
+		T0[0] = (short) ((Y[0] & 0xfc) ^ (Y[1] & 0xf3) ^ (Y[2] & 0xcf) ^ (Y[3] & 0x3f));
 
 		carry = 0;
 		for (short i = 0; i < 4; i++) {
@@ -842,10 +842,10 @@ public class Seed {
 		Y[2] = S1[T1[2]];
 		Y[3] = S2[T1[3]];
 
-		T1[3] = (short) ((int) ((int) ((int) (Y[0] & 0x3f) ^ (int) (Y[1] & 0xfc)) ^ (int) (Y[2] & 0xf3)) ^ (int) (Y[3] & 0xcf));
-		T1[2] = (short) ((int) ((int) ((int) (Y[0] & 0xcf) ^ (int) (Y[1] & 0x3f)) ^ (int) (Y[2] & 0xfc)) ^ (int) (Y[3] & 0xf3));
-		T1[1] = (short) ((int) ((int) ((int) (Y[0] & 0xf3) ^ (int) (Y[1] & 0xcf)) ^ (int) (Y[2] & 0x3f)) ^ (int) (Y[3] & 0xfc));
-		T1[0] = (short) ((int) ((int) ((int) (Y[0] & 0xfc) ^ (int) (Y[1] & 0xf3)) ^ (int) (Y[2] & 0xcf)) ^ (int) (Y[3] & 0x3f));
+		T1[3] = (short) ((Y[0] & 0x3f) ^ (Y[1] & 0xfc) ^ (Y[2] & 0xf3) ^ (Y[3] & 0xcf));
+		T1[2] = (short) ((Y[0] & 0xcf) ^ (Y[1] & 0x3f) ^ (Y[2] & 0xfc) ^ (Y[3] & 0xf3));
+		T1[1] = (short) ((Y[0] & 0xf3) ^ (Y[1] & 0xcf) ^ (Y[2] & 0x3f) ^ (Y[3] & 0xfc));
+		T1[0] = (short) ((Y[0] & 0xfc) ^ (Y[1] & 0xf3) ^ (Y[2] & 0xcf) ^ (Y[3] & 0x3f));
 
 		carry = 0;
 		for (short i = 0; i < 4; i++) {
@@ -974,10 +974,10 @@ public class Seed {
 		for (short i = 0; i < 4; i++) {
 			Y[i] = (X[i] >= 0) ? (short) X[i] : (short) (X[i] + 256);
 		}
-		Z[3] = (byte) ((int) ((int) ((int) (S1[Y[0]] & 0x3f) ^ (int) (S2[Y[1]] & 0xfc)) ^ (int) (S1[Y[2]] & 0xf3)) ^ (int) (S2[Y[3]] & 0xcf));
-		Z[2] = (byte) ((int) ((int) ((int) (S1[Y[0]] & 0xcf) ^ (int) (S2[Y[1]] & 0x3f)) ^ (int) (S1[Y[2]] & 0xfc)) ^ (int) (S2[Y[3]] & 0xf3));
-		Z[1] = (byte) ((int) ((int) ((int) (S1[Y[0]] & 0xf3) ^ (int) (S2[Y[1]] & 0xcf)) ^ (int) (S1[Y[2]] & 0x3f)) ^ (int) (S2[Y[3]] & 0xfc));
-		Z[0] = (byte) ((int) ((int) ((int) (S1[Y[0]] & 0xfc) ^ (int) (S2[Y[1]] & 0xf3)) ^ (int) (S1[Y[2]] & 0xcf)) ^ (int) (S2[Y[3]] & 0x3f));
+		Z[3] = (byte) ((S1[Y[0]] & 0x3f) ^ (S2[Y[1]] & 0xfc) ^ (S1[Y[2]] & 0xf3) ^ (S2[Y[3]] & 0xcf));
+		Z[2] = (byte) ((S1[Y[0]] & 0xcf) ^ (S2[Y[1]] & 0x3f) ^ (S1[Y[2]] & 0xfc) ^ (S2[Y[3]] & 0xf3));
+		Z[1] = (byte) ((S1[Y[0]] & 0xf3) ^ (S2[Y[1]] & 0xcf) ^ (S1[Y[2]] & 0x3f) ^ (S2[Y[3]] & 0xfc));
+		Z[0] = (byte) ((S1[Y[0]] & 0xfc) ^ (S2[Y[1]] & 0xf3) ^ (S1[Y[2]] & 0xcf) ^ (S2[Y[3]] & 0x3f));
 	}
 
 	private short byte2short(byte m_in) {

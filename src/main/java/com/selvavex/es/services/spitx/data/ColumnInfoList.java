@@ -78,11 +78,9 @@ public class ColumnInfoList implements Serializable{
   }
   public boolean containColumnId(String id)
   {
-    int size;
-
     // An empty map means it was invalidated, so it is rebuilt from the list on first lookup. Map
     // lookup is case-sensitive, unlike the sort.
-    if( (colIDMap.size() == 0) && ((size = colInfoList.size()) != 0) )
+    if( (colIDMap.size() == 0) && (colInfoList.size() != 0) )
     {
       makeHash();
     }
@@ -92,10 +90,9 @@ public class ColumnInfoList implements Serializable{
 
   public int  getColumnIdx(String columnID)
   {
-    int size;
     Integer index;
 
-    if( (colIDMap.size() == 0) && ((size = colInfoList.size()) != 0) )
+    if( (colIDMap.size() == 0) && (colInfoList.size() != 0) )
     {
       makeHash();
     }

@@ -29,25 +29,25 @@ public class Dataset implements Serializable {
     public static final int WRITE_ORDER_BY_INDEX = 0;
     public static final int WRITE_ORDER_BY_ORDER = 1;
     //dataset의 Save Type
-    public static final short DATASET_SAVE_NORMAL = (short)5;
-    public static final short DATASET_SAVE_ALL = (short)6;
-    public static final short DATASET_SAVE_UPDATE = (short)7;
-    public static final short DATASET_SAVE_DELETE = (short)9;
+    public static final short DATASET_SAVE_NORMAL = 5;
+    public static final short DATASET_SAVE_ALL = 6;
+    public static final short DATASET_SAVE_UPDATE = 7;
+    public static final short DATASET_SAVE_DELETE = 9;
     //Record의 type
-    public static final short ROWTYPE_EMPTY = (short)0x0;
-    public static final short ROWTYPE_NORMAL = (short)0x1;
-    public static final short ROWTYPE_INSERT = (short)0x2;
-    public static final short ROWTYPE_UPDATE = (short)0x4;
-    public static final short ROWTYPE_DELETE = (short)0x8;
-    public static final short ROWTYPE_LOGICAL = (short)0x10;
+    public static final short ROWTYPE_EMPTY = 0x0;
+    public static final short ROWTYPE_NORMAL = 0x1;
+    public static final short ROWTYPE_INSERT = 0x2;
+    public static final short ROWTYPE_UPDATE = 0x4;
+    public static final short ROWTYPE_DELETE = 0x8;
+    public static final short ROWTYPE_LOGICAL = 0x10;
     /**
      * FILTER and SELECT sit in the high byte. setRowType preserves the high byte and getRowType
      * masks it off, so these flags can coexist with a low-byte row type. DELETE_NULL is FILTER |
      * SELECT (0x1100).
      */
-    public static final short ROWTYPE_FILTER = (short)0x100;
-    public static final short ROWTYPE_SELECT = (short)0x1000;
-    public static final short ROWTYPE_DELETE_NULL = (short)0x1100;
+    public static final short ROWTYPE_FILTER = 0x100;
+    public static final short ROWTYPE_SELECT = 0x1000;
+    public static final short ROWTYPE_DELETE_NULL = 0x1100;
 
     protected boolean updateFlag;
     protected int insertedCnt;
@@ -76,7 +76,7 @@ public class Dataset implements Serializable {
 
         public Record() {
             rowType = ROWTYPE_NORMAL;
-            orgIdx = (short)-1;
+            orgIdx = -1;
             varList = new ArrayList();
         }
 
@@ -86,7 +86,7 @@ public class Dataset implements Serializable {
          */
         public Record(ColumnInfoList infoList) {
             rowType = ROWTYPE_NORMAL;
-            orgIdx = (short)-1;
+            orgIdx = -1;
             varList = new ArrayList();
             this.infoList = infoList;
             int size = infoList.size();
@@ -96,13 +96,13 @@ public class Dataset implements Serializable {
 
         public Record(short rowType) {
             this.rowType = rowType;
-            orgIdx = (short)-1;
+            orgIdx = -1;
             varList = new ArrayList();
         }
 
         public Record(ColumnInfoList infoList, short rowType) {
             this.rowType = rowType;
-            orgIdx = (short)-1;
+            orgIdx = -1;
             varList = new ArrayList();
             this.infoList = infoList;
             int size = infoList.size();
@@ -142,8 +142,7 @@ public class Dataset implements Serializable {
             int size = varList.size();
             while( idx >= size )
             {
-                Variant tmp = new Variant();
-                varList.add( tmp );
+                varList.add( new Variant() );
                 size++;
             }
             varList.set( idx, var );
@@ -159,7 +158,7 @@ public class Dataset implements Serializable {
 
         public void clear(){
             rowType = ROWTYPE_NORMAL;
-            orgIdx = (short)-1;
+            orgIdx = -1;
             varList.clear();
         }
 
@@ -565,7 +564,7 @@ public class Dataset implements Serializable {
                 if( (rowType & ROWTYPE_UPDATE) != 0) {
                     orgRecord = (Record)orgRecordList.get(record.getOrgIdx());
                     orgRecord.setRowType(ROWTYPE_DELETE);
-                    orgRecord.setOrgIdx( (short)-1);
+                    orgRecord.setOrgIdx( -1);
                 } else {
                     // An unmodified row moves to the org buffer as DELETE. Its orgIdx then records
                     // its former row position rather than an org buffer position.
@@ -713,7 +712,7 @@ public class Dataset implements Serializable {
 
                                         orgRecordList.remove(rd.getOrgIdx());
                                         rd.setRowType( ROWTYPE_NORMAL );
-                                        rd.setOrgIdx((short)-1);
+                                        rd.setOrgIdx(-1);
                                    }
                           }
                  }
@@ -1179,7 +1178,7 @@ public class Dataset implements Serializable {
 
         // For full and update saving, the deleted records follow as type="delete"
         if ((saveType == DATASET_SAVE_ALL) || (saveType == DATASET_SAVE_UPDATE)) {
-            deleteCnt = (int)getDeleteRowCount();
+            deleteCnt = getDeleteRowCount();
             if( deleteCnt > 0 ){
                 iter = orgRecordList.listIterator();
                 while (iter.hasNext()) {

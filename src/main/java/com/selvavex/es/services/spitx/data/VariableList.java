@@ -246,7 +246,7 @@ public class VariableList implements Serializable
 		else
 		{
 			// This returns a copy of the stored string's characters.
-			return (String.copyValueOf(((String)value.getString()).toCharArray()));
+			return (String.copyValueOf(value.getString().toCharArray()));
 		}    
 	}
 
@@ -483,7 +483,6 @@ public class VariableList implements Serializable
 							// type.
 							if(binary!=null)
 							{
-								binary = Base64Converter.decode(data);
 								value = new Variant( binary );
 							}else
 							{

@@ -36,31 +36,31 @@ public class DB2DbWrap extends DbWrap {
                     }
                 }
                 presql.append(") VALUES (").append(valuesql).append(")");
-                logCtx.debug(new StringBuilder("sql=").append(presql.toString()).toString());
+                logCtx.debug("sql=" + presql);
                 pstmt = conn.prepareStatement(presql.toString());
-                Class temp_c = obj.getClass();
-                Field temp_f = null;
+                Class clazz = obj.getClass();
+                Field field = null;
 
                 for (int i = 1; i <= rsmd.getColumnCount(); i++) {
-                    temp_f = temp_c.getField((rsmd.getColumnName(i)).toLowerCase());
-                    if (temp_f.get(obj) == null)
+                    field = clazz.getField((rsmd.getColumnName(i)).toLowerCase());
+                    if (field.get(obj) == null)
                         pstmt.setNull(i, rsmd.getColumnType(i));
                     else
-                        pstmt.setObject(i, temp_f.get(obj));
+                        pstmt.setObject(i, field.get(obj));
                 }
                 pstmt.execute();
             } else if (type == 2 || type == 3) {
                 if (whereSql == null) {
                     throw new Exception("NOT SUPPORT");
                 }
-                String prefix = new StringBuilder("update ").append(tableName).append(" set ").toString();
+                String prefix = "update " + tableName + " set ";
                 if (rs.next()) {
                     StringBuffer presql = new StringBuffer(prefix);
-                    Class temp_c = obj.getClass();
-                    Field temp_f = null;
+                    Class clazz = obj.getClass();
+                    Field field = null;
                     for (int i = 1; i <= rsmd.getColumnCount(); i++) {
                         // type 3 leaves the columns of null fields out
-                        if (type == 3 && temp_c.getField((rsmd.getColumnName(i)).toLowerCase()).get(obj) == null)
+                        if (type == 3 && clazz.getField((rsmd.getColumnName(i)).toLowerCase()).get(obj) == null)
                             continue;
                         if (presql.length() != prefix.length()) {
                             presql.append(",");
@@ -68,15 +68,15 @@ public class DB2DbWrap extends DbWrap {
                         presql.append(rsmd.getColumnName(i)).append("=?");
                     }
                     presql.append(" WHERE ").append(whereSql);
-                    logCtx.debug(new StringBuilder("sql=").append(presql.toString()).toString());
+                    logCtx.debug("sql=" + presql);
                     pstmt = conn.prepareStatement(presql.toString());
                     int param = 0;
                     for (int i = 1; i <= rsmd.getColumnCount(); i++) {
-                        temp_f = temp_c.getField((rsmd.getColumnName(i)).toLowerCase());
-                        if (temp_f.get(obj) == null) {
+                        field = clazz.getField((rsmd.getColumnName(i)).toLowerCase());
+                        if (field.get(obj) == null) {
                             if (type == 2) pstmt.setNull(++param, rsmd.getColumnType(i));
                         } else
-                            pstmt.setObject(++param, temp_f.get(obj));
+                            pstmt.setObject(++param, field.get(obj));
                     }
                     // where-clause parameters follow the column parameters
                     if (objs != null)
@@ -84,15 +84,15 @@ public class DB2DbWrap extends DbWrap {
                             if (objs[i - 1] == null) pstmt.setNull(param + i, java.sql.Types.VARCHAR);
                             else pstmt.setObject(param + i, objs[i - 1]);
                         }
-                    logCtx.debug(new StringBuilder("sql.executeUpdate=").append(pstmt.executeUpdate()).toString());
+                    logCtx.debug("sql.executeUpdate=" + pstmt.executeUpdate());
                 }
             } else if (type == 4) {
                 if (whereSql == null) {
                     throw new Exception("NOT SUPPORT");
                 }
-                pstmt = conn.prepareStatement(new StringBuilder("delete from ").append(tableName).append(" WHERE ").append(whereSql).toString());
+                pstmt = conn.prepareStatement("delete from " + tableName + " WHERE " + whereSql);
                 this.setPstmtParam(pstmt, objs);
-                logCtx.debug(new StringBuilder("sql.executeUpdate=").append(pstmt.executeUpdate()).toString());
+                logCtx.debug("sql.executeUpdate=" + pstmt.executeUpdate());
             }
         } catch (Exception e) {
             logCtx.error(this.toString(), e);
@@ -112,20 +112,15 @@ public class DB2DbWrap extends DbWrap {
         ResultSet rs = null;
         try {
             if (whereSql != null && !whereSql.equals("")) {
-                sql = new StringBuilder(String.valueOf(sql)).append(" WHERE ").append(whereSql).toString();
+                sql = sql + " WHERE " + whereSql;
             }
-            logCtx.debug(new StringBuilder(String.valueOf(sql)).append(getSuffix()).toString());
-            pstmt = conn.prepareStatement(new StringBuilder(String.valueOf(sql)).append(getSuffix()).toString(),ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
+            logCtx.debug(sql + getSuffix());
+            pstmt = conn.prepareStatement(sql + getSuffix(),ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
             this.setPstmtParam(pstmt, objs);
             rs = pstmt.executeQuery();
             setObject(conn, obj, rs, whereSql, objs, type);
             if (type == 1) {
-                try {
-                    return obj;
-                } catch (Exception e) {
-                    logCtx.error(this.toString(), e);
-                    return null;
-                }
+                return obj;
             } else {
                 return null;
             }
@@ -140,21 +135,21 @@ public class DB2DbWrap extends DbWrap {
         }
     }
     
-    public ArrayList getObjects(Connection conn, Class temp_c, String sql,String orderByKey, long startNo, int listCount)
+    public ArrayList getObjects(Connection conn, Class clazz, String sql,String orderByKey, long startNo, int listCount)
     throws Exception {
-        return getObjects(conn, temp_c, sql, orderByKey, null , startNo, listCount);
+        return getObjects(conn, clazz, sql, orderByKey, null , startNo, listCount);
     }
-    public ArrayList getObjects(Connection conn, Class temp_c, String sql, String orderByKey, Object[] objs, long startNo, int listCount)
+    public ArrayList getObjects(Connection conn, Class clazz, String sql, String orderByKey, Object[] objs, long startNo, int listCount)
             throws Exception {
-        logCtx.debug(new StringBuilder("select * from ( select rownumber() over (order by ").append(orderByKey)
-                .append(") as rownum,").append(sql)
-                .append(" ) as db_list where rownum > ").append(startNo).append(" and rownum <=").append(startNo + listCount)
-                .append(" order by  rownum")
-                .append(suffix).toString());
-        return getObjects(conn, temp_c, new StringBuilder("select * from ( select rownumber() over (order by ").append(orderByKey)
-                .append(") as rownum,").append(sql)
-                .append(" ) as db_list where rownum > ").append(startNo).append(" and rownum <=").append(startNo + listCount)
-                .append(" order by  rownum").toString(), objs);
+        logCtx.debug("select * from ( select rownumber() over (order by " + orderByKey
+                + ") as rownum," + sql
+                + " ) as db_list where rownum > " + startNo + " and rownum <=" + (startNo + listCount)
+                + " order by  rownum"
+                + suffix);
+        return getObjects(conn, clazz, "select * from ( select rownumber() over (order by " + orderByKey
+                + ") as rownum," + sql
+                + " ) as db_list where rownum > " + startNo + " and rownum <=" + (startNo + listCount)
+                + " order by  rownum", objs);
     }
     public String getSuffix() throws Exception {
         return suffix;

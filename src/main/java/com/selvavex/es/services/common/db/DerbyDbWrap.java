@@ -23,8 +23,8 @@ public class DerbyDbWrap extends DbWrap {
 		PreparedStatement pstmt = null;
         ResultSet rs = null;
         try {
-            logCtx.debug(new StringBuilder(String.valueOf(sql)).append(getSuffix()).toString());
-            pstmt = conn.prepareStatement(new StringBuilder(String.valueOf(sql)).append(getSuffix()).toString(),ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
+            logCtx.debug(sql + getSuffix());
+            pstmt = conn.prepareStatement(sql + getSuffix(),ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
             this.setPstmtParam(pstmt, objs);
             rs = pstmt.executeQuery();        
             setObject(obj, rs, type);
@@ -38,28 +38,16 @@ public class DerbyDbWrap extends DbWrap {
         return null;
     }
 	
-  	public ArrayList getObjects(Connection conn, Class temp_c, String sql, String orderByKey, Object[] objs, long startNo, int listCount)
+  	public ArrayList getObjects(Connection conn, Class clazz, String sql, String orderByKey, Object[] objs, long startNo, int listCount)
   		throws Exception{
-  		logCtx.debug(new StringBuilder("select ").append(sql).append(" order by ")
-  		                                          .append(orderByKey).append(" LIMIT ")
-  		                                          .append(startNo).append(",")
-  		                                          .append(listCount).toString());
-  		return getObjects(conn, temp_c, new StringBuilder("select ").append(sql).append(" order by ")
-                                                              .append(orderByKey).append(" LIMIT ")
-                                                              .append(startNo).append(",")
-                                                              .append(listCount).toString(), objs);
+  		logCtx.debug("select " + sql + " order by " + orderByKey + " LIMIT " + startNo + "," + listCount);
+  		return getObjects(conn, clazz, "select " + sql + " order by " + orderByKey + " LIMIT " + startNo + "," + listCount, objs);
   	}
   	
-  	public ArrayList getObjects(Connection conn, Class temp_c, String sql, String orderByKey, long startNo, int listCount)
+  	public ArrayList getObjects(Connection conn, Class clazz, String sql, String orderByKey, long startNo, int listCount)
   		throws Exception{
-  		logCtx.debug(new StringBuilder("select ").append(sql).append(" order by ")
-                                                  .append(orderByKey).append(" LIMIT ")
-                                                  .append(startNo).append(",")
-                                                  .append(listCount).toString());
-  		return getObjects(conn, temp_c, new StringBuilder("select ").append(sql).append(" order by ")
-                                                              .append(orderByKey).append(" LIMIT ")
-                                                              .append(startNo).append(",")
-                                                              .append(listCount).toString());
+  		logCtx.debug("select " + sql + " order by " + orderByKey + " LIMIT " + startNo + "," + listCount);
+  		return getObjects(conn, clazz, "select " + sql + " order by " + orderByKey + " LIMIT " + startNo + "," + listCount);
   	}
   	public String getSuffix() throws Exception {
   		return suffix;

@@ -16,18 +16,16 @@ public class OracleDbWrap extends DbWrap {
 	
 	public DbWrap getInstance() {return new OracleDbWrap();}
 	
-  	public ArrayList getObjects(Connection conn, Class temp_c, String sql, String orderByKey, Object[] objs, long startNo, int listCount)
+  	public ArrayList getObjects(Connection conn, Class clazz, String sql, String orderByKey, Object[] objs, long startNo, int listCount)
   		throws Exception{
-  		logCtx.debug(new StringBuilder("select ").append(sql).append(" order by ").append(orderByKey).toString());
-  		return getObjects(conn, temp_c, new StringBuilder("select ").append(sql).append(" order by ").append(orderByKey).toString(), objs);
+  		logCtx.debug("select " + sql + " order by " + orderByKey);
+  		return getObjects(conn, clazz, "select " + sql + " order by " + orderByKey, objs);
   	}
   	
-  	public ArrayList getObjects(Connection conn, Class temp_c, String sql, String orderByKey, long startNo, int listCount)
+  	public ArrayList getObjects(Connection conn, Class clazz, String sql, String orderByKey, long startNo, int listCount)
   		throws Exception{
-  		logCtx.debug(new StringBuilder("select ").append(sql).append(" AND ROWNUM > ? AND ROWNUM <= ? order by ")
-                                                  .append(orderByKey).toString());
-  		return getObjects(conn, temp_c, new StringBuilder("select ").append(sql).append(" AND ROWNUM > ? AND ROWNUM <= ? order by ")
-                                                                           .append(orderByKey).toString(),
+  		logCtx.debug("select " + sql + " AND ROWNUM > ? AND ROWNUM <= ? order by " + orderByKey);
+  		return getObjects(conn, clazz, "select " + sql + " AND ROWNUM > ? AND ROWNUM <= ? order by " + orderByKey,
                               		               new Object[]{new Long(startNo), new Long(startNo + listCount)});
   	}
   	

@@ -82,8 +82,8 @@ public interface IGlobalsConstants {
 		/*
 		 * sql return valu
 		 */
-		public static final String AAA = "error";
-		public static final String BBB = "result";
+		public static final String ERROR_KEY = "error";
+		public static final String RESULT_KEY = "result";
 	}
 
 

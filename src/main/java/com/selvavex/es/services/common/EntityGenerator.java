@@ -199,12 +199,12 @@ public class EntityGenerator {
 				headBuffer.append("\t\t\t\t<cell col=\"" + idx + "\" text=\"" + columnName + "(" + columnDataType.substring(0, 1) + ")" + "\" width=\"100\" />\n");
 				bodyBuffer.append("\t\t\t\t<cell align=\"center\" col=\"" + idx++ + "\" colid=\"" + columnName + "\" edit=\"ed\" />\n");
 
-				String ddd = getDasaset(shortClassname);
+				String datasetType = getDatasetType(shortClassname);
 				// DATE columns take a fixed size of 20, since COLUMN_SIZE for a timestamp does not
 				// match the dataset's text width; every other type keeps the driver's COLUMN_SIZE.
-				String ddd1 = ddd.equals("DATE") ? "20" : columnSize;
+				String datasetSize = datasetType.equals("DATE") ? "20" : columnSize;
 
-				dsBuffer.append("\t\t\t\t\t<colinfo id=\"" + columnName + "\" size=\"" + ddd1 + "\" type=\"" + ddd + "\"/>\n");
+				dsBuffer.append("\t\t\t\t\t<colinfo id=\"" + columnName + "\" size=\"" + datasetSize + "\" type=\"" + datasetType + "\"/>\n");
 			}
 
 			dsBuffer.append("\t\t\t\t</dataset>\n");
@@ -330,12 +330,12 @@ public class EntityGenerator {
 			    dbWriter.write("\t\treturn this."+columnName+";" + "\n");
 			    dbWriter.write("\t}" + "\n");
 
-			    String ddd = getDasaset(shortClassname);
+			    String datasetType = getDatasetType(shortClassname);
 			    // The same DATE size rule as in getDataSetXML keeps both dataset outputs
 			    // consistent.
-			    String ddd1 = ddd.equals("DATE") ? "20" : columnSize;
+			    String datasetSize = datasetType.equals("DATE") ? "20" : columnSize;
 
-			    dsWriter.write("\t\t\t\t\t<colinfo id=\"" + columnName + "\" size=\"" + ddd1 + "\" type=\"" + ddd + "\"/>" + "\n");
+			    dsWriter.write("\t\t\t\t\t<colinfo id=\"" + columnName + "\" size=\"" + datasetSize + "\" type=\"" + datasetType + "\"/>" + "\n");
 		    }
 
 		    dbWriter.write("\t" + "\n");
@@ -421,7 +421,7 @@ public class EntityGenerator {
 	 * Maps the Java class name chosen by getSQL2Class to a dataset column type; anything not
 	 * listed, including Time and Byte[], becomes STRING.
 	 */
-	private static String getDasaset(String dataType) {
+	private static String getDatasetType(String dataType) {
 		if (dataType.equals("Integer")) {
 			return "INT";
 		}
@@ -526,8 +526,8 @@ public class EntityGenerator {
 		StringTokenizer tokenizer = new StringTokenizer(str, separators);
 		sb = new StringBuffer();
 		while( tokenizer.hasMoreTokens() ){
-			String aaa = tokenizer.nextToken();
-			sb.append( aaa.substring(0,1).toUpperCase()+aaa.substring(1).toLowerCase());
+			String token = tokenizer.nextToken();
+			sb.append( token.substring(0,1).toUpperCase()+token.substring(1).toLowerCase());
 		}
 
 		return sb.toString();
@@ -546,14 +546,14 @@ public class EntityGenerator {
 	    	// The DAO package is the VO package with its last segment removed, e.g.
 	    	// "com.espo.es.entities" gives "com.espo.es.dao"; a name without a dot makes
 	    	// lastIndexOf return -1 and substring throw.
-	    	String packageName1 = packageName.substring(0, packageName.lastIndexOf("."));
+	    	String parentPackage = packageName.substring(0, packageName.lastIndexOf("."));
 
 	    	dbWriter = new FileWriter(filepath + "dao/" + voName + "DAO.java");
-			dbWriter.write("package " + packageName1 + ".dao" + ";" + "\n");
+			dbWriter.write("package " + parentPackage + ".dao" + ";" + "\n");
 			dbWriter.write("" + "\n");
 			dbWriter.write("// Table " + tableName + " 에 대한 CRUD " + "\n");
 			dbWriter.write("" + "\n");
-			dbWriter.write("import " + packageName1 + ".utility.CommonDao" + ";" + "\n");
+			dbWriter.write("import " + parentPackage + ".utility.CommonDao" + ";" + "\n");
 			dbWriter.write("" + "\n");
 			dbWriter.write("public class " + voName + "DAO extends CommonDao {" + "\n");
 			dbWriter.write("}" + "\n");

@@ -683,7 +683,7 @@ public class Dataset implements Serializable {
 
                                     // The row type is set before the copy, so the snapshot also
                                     // carries UPDATE and is not counted by getDeleteRowCount. The
-                                    // copy is taken before line 602 stores the new value, so it
+                                    // copy is taken before rd.setColumn stores the new value, so it
                                     // holds the pre-edit values.
                                     rd.setRowType(ROWTYPE_UPDATE);
                                     Record org_rec = new Record(columnInfoList);

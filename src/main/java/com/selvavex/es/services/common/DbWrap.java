@@ -427,11 +427,11 @@ public abstract class DbWrap {
 	}
 	
 	/**
-	 * Implemented per subclass. The rowidParamName, lowerRowid and limit parameters pass paging
+	 * Implemented per subclass. The orderByKey, startNo and listCount parameters pass paging
 	 * state to the implementation.
 	 */
-	public abstract ArrayList getObjects(Connection conn, Class clazz, String sql,String rowidParamName,Object[] params,long lowerRowid,int limit) throws Exception;
-	public abstract ArrayList getObjects(Connection conn, Class clazz, String sql,String rowidParamName,long lowerRowid,int limit) throws Exception;
+	public abstract ArrayList getObjects(Connection conn, Class clazz, String sql,String orderByKey,Object[] objs,long startNo,int listCount) throws Exception;
+	public abstract ArrayList getObjects(Connection conn, Class clazz, String sql,String orderByKey,long startNo,int listCount) throws Exception;
 	
 	public ArrayList getObjects(Connection conn, Class clazz, String sql) throws Exception{
 		return getObjects(conn, clazz, sql, null);

@@ -85,11 +85,11 @@ public class SpitXResponse
     ByteArrayOutputStream data = new ByteArrayOutputStream();  
 
     try {
-      PrintWriter https = new PrintWriter(new OutputStreamWriter(data, charset));
+      PrintWriter writer = new PrintWriter(new OutputStreamWriter(data, charset));
 
-      sendXml(https, vl, ds);
+      sendXml(writer, vl, ds);
 
-      https.flush();
+      writer.flush();
       // Any failure, including from sendXml, is swallowed, and null is returned instead.
       stringValue = new String( data.toByteArray(), charset );
     } 
@@ -125,38 +125,38 @@ public class SpitXResponse
       out = response.getOutputStream();
     }
 
-    PrintWriter https = null;
+    PrintWriter writer = null;
     // The charset is normally non-null; this branch uses the platform default encoding.
     if(charset==null) {
-      https = new PrintWriter(new OutputStreamWriter(out));  
+      writer = new PrintWriter(new OutputStreamWriter(out));  
     }
     else {
-      https = new PrintWriter(new OutputStreamWriter(out, getCharset()));  
+      writer = new PrintWriter(new OutputStreamWriter(out, getCharset()));  
     }
 
-    sendXml(https, vl, ds);
+    sendXml(writer, vl, ds);
     // The writer is flushed but never closed, so the response stream stays open for the caller.
-    https.flush();  
+    writer.flush();  
   }
 
   private void sendXml(
-      PrintWriter https, 
+      PrintWriter writer, 
       VariableList vl,
       DatasetList ds) throws IOException 
   {
     if(charset==null) {
       // The declaration must name the encoding the writer actually uses, otherwise parsers will
       // decode the bytes wrongly.
-      https.println("<?xml version=\"1.0\" encoding=\"" + Codepage.getDefaultCharset() + "\"?>");
+      writer.println("<?xml version=\"1.0\" encoding=\"" + Codepage.getDefaultCharset() + "\"?>");
     }
     else {  
-      https.println("<?xml version=\"1.0\" encoding=\"" + charset + "\"?>");
+      writer.println("<?xml version=\"1.0\" encoding=\"" + charset + "\"?>");
     }
 
-    https.println("<root>");
-    vl.writeTo(https);
+    writer.println("<root>");
+    vl.writeTo(writer);
     // Datasets receive the charset, while variables are written without it.
-    ds.writeTo(https, charset);
-    https.println("</root>");
+    ds.writeTo(writer, charset);
+    writer.println("</root>");
   }
 }

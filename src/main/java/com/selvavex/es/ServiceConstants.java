@@ -1,5 +1,7 @@
 package com.selvavex.es;
 
+import com.selvavex.es.services.EsServices;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -51,7 +53,7 @@ public class ServiceConstants {
 	 			String key = (String)maps.next();	 			
 	 			// Each listed name maps to es.services.<name>.classname; e.g. "mail" reads
 	 			// es.services.mail.classname, and a missing entry is stored as null.
-	 			SERVICESMAP.put(key,  CONFIG.getString("es.services."+key+".classname"));	 			
+	 			SERVICESMAP.put(key,  CONFIG.getString(EsServices.SERVICE_PREFIX+key+EsServices.CLASSNAME_SUFFIX));	 			
 	 		}
 			logCtx.info("서비스 데몬을 위한 상수값을 셋팅 완료했습니다.");
 		}catch(Exception e){

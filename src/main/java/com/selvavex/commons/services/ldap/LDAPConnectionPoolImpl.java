@@ -92,7 +92,7 @@ public class LDAPConnectionPoolImpl implements LDAPConnectionPool {
 								.nullToString(bundle
 										.getString("sys.system.ldap.lifecycle.interval"), "30000"));
 					}catch(Exception e) {
-						logCtx.error(e.getMessage());;
+						logCtx.error(e.getMessage());
 					}					
 					
 					_busy_set = new HashSet();

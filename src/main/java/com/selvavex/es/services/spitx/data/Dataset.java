@@ -493,13 +493,12 @@ public class Dataset implements Serializable {
 
     public int getColumnOrder(String id) {
         ColumnInfo info;
-        int idx;
         info = columnInfoList.getColumnInfo(columnInfoList.getColumnIdx(id));
         if (info != null) {
             return info.getColumnOrder();
         }
         // A constant column's order follows all regular columns.
-        if((idx = constColumnList.getIndex(id)) >= 0)
+        if(constColumnList.getIndex(id) >= 0)
             return columnInfoList.size() + constColumnList.get(id);
         return -1;
     }
